@@ -160,6 +160,9 @@ public class HomeActivity extends AppCompatActivity {
         }
         if (item.getItemId() == R.id.action_watchlist) {
         }
+        if (item.getItemId() == R.id.action_complaint && checkLogin()) {
+            complaint_clicked();
+        }
         if (item.getItemId() == R.id.action_policy) {
             privacyPolicy_clicked();
         }

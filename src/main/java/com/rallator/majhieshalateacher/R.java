@@ -139,6 +139,7 @@ public final class R {
         public static int achieve_id_tv = 2131296306;
         public static int achieve_lv = 2131296307;
         public static int achievement_title_tv = 2131296308;
+        public static int action_complaint = 2131296339;
         public static int action_courses = 2131296322;
         public static int action_dashboard = 2131296323;
         public static int action_lang = 2131296326;
