@@ -17,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+    /** Also the way to start the app here: the launcher, with the backend stand-in running. */
     @Test
     public void launcherShowsFirstSlideAndDots() throws Exception {
+        AppTestSupport.startBackend();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

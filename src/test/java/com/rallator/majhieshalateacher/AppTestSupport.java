@@ -1,0 +1,111 @@
+package com.rallator.majhieshalateacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.rallator.majhieshalateacher.model.MobileLoginResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Shared steps of the tests: the backend stand-in, waiting for replies, a teacher, taps. */
+final class AppTestSupport {
+    private static final AtomicInteger MOBILES = new AtomicInteger();
+
+    private AppTestSupport() {
+    }
+
+    static void startBackend() throws Exception {
+        BackendServer.startOnce();
+    }
+
+    /** Runs the main looper, as the device would, until the condition holds or 15 s pass. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    static SharedPreferences prefs() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getString(R.string.prefs), Context.MODE_PRIVATE);
+    }
+
+    /** Registers a new teacher at the backend, as a first sign-in does, and logs in as them. */
+    static String newTeacher() throws Exception {
+        MobileLoginResponse login = RetrofitClientInstance.getRetrofitInstance(RuntimeEnvironment.getApplication())
+                .create(RetroFitAPI.class).loginMobile(String.valueOf(8000000000L + MOBILES.incrementAndGet()))
+                .execute().body();
+        prefs().edit().putBoolean("isLogin", true).putString("userId", login.getUserId()).commit();
+        return login.getUserId();
+    }
+
+    static RetroFitAPI api() {
+        return RetrofitClientInstance.getRetrofitInstance(RuntimeEnvironment.getApplication()).create(RetroFitAPI.class);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next screen the activity started, waiting for it; null after 15 s. */
+    static Intent nextScreen(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** A finger tap at (x, y) of the view, delivered to its window as the screen would. */
+    static void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+    }
+}
