@@ -256,7 +256,7 @@ public class DashboardActivity extends AppCompatActivity {
                             m_name_tv.setText(f_name);
                             m_appTime_tv.setText(appTime + " hrs \n App Time");
                             m_numOfAchievements_tv.setText(numOfAchievements + " \n Achievements");
-                            m_numOfCourses_tv.setText("1 \n Courses View");
+                            m_numOfCourses_tv.setText(numOfCourses + " \n Courses View");
                             // A picture is loaded only when the name is non-empty and not the
                             // literal text "null".
                             if (

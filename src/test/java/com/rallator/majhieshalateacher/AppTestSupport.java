@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.rallator.majhieshalateacher.model.MobileLoginResponse;
 
@@ -75,6 +76,23 @@ final class AppTestSupport {
         return RetrofitClientInstance.getRetrofitInstance(RuntimeEnvironment.getApplication()).create(RetroFitAPI.class);
     }
 
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** An intent for the screen with string extras given as name, value, ... */
+    static Intent screen(Class<?> type, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int k = 0; k < extras.length; k += 2) {
+            i.putExtra(extras[k], extras[k + 1]);
+        }
+        return i;
+    }
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -101,6 +119,7 @@ final class AppTestSupport {
 
     /** A finger tap at (x, y) of the view, delivered to its window as the screen would. */
     static void tap(View view, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // not a double tap
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();

@@ -38,17 +38,7 @@ public class LearningPathTest {
         userId = newTeacher();
     }
 
-    private static Intent screen(Class<?> type, String... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int k = 0; k < extras.length; k += 2) {
-            i.putExtra(extras[k], extras[k + 1]);
-        }
-        return i;
-    }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static int colour(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
