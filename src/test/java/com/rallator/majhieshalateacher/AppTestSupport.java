@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallator.majhieshalateacher.model.MobileLoginResponse;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -36,10 +36,15 @@ final class AppTestSupport {
         BackendServer.startOnce();
     }
 
+    /** A condition that may ask the backend. */
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
     /** Runs the main looper, as the device would, until the condition holds or 15 s pass. */
-    static void waitFor(BooleanSupplier condition) {
+    static void waitFor(Check condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
@@ -53,7 +58,7 @@ final class AppTestSupport {
         }
     }
 
-    static void settle() {
+    static void settle() throws Exception {
         long end = System.currentTimeMillis() + 600;
         waitFor(() -> System.currentTimeMillis() > end);
     }
@@ -102,7 +107,7 @@ final class AppTestSupport {
     }
 
     /** The next screen the activity started, waiting for it; null after 15 s. */
-    static Intent nextScreen(Activity activity) {
+    static Intent nextScreen(Activity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -115,6 +120,13 @@ final class AppTestSupport {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Types the number into mobile_et and taps the go icon at its right. */
+    static void typeNumberAndGo(WelcomeActivity welcome, String number) {
+        EditText mobile = welcome.findViewById(R.id.mobile_et);
+        mobile.setText(number);
+        tap(mobile, mobile.getWidth() - 2, mobile.getHeight() / 2f);
     }
 
     /** A finger tap at (x, y) of the view, delivered to its window as the screen would. */

@@ -68,7 +68,7 @@ public class LearningPathTest {
         return false;
     }
 
-    private static RecyclerView topics(CompetencyActivity activity, int count) {
+    private static RecyclerView topics(CompetencyActivity activity, int count) throws Exception {
         RecyclerView list = activity.findViewById(R.id.recycleview_comp);
         waitFor(() -> list.getChildCount() == count);
         return list;
@@ -110,13 +110,7 @@ public class LearningPathTest {
         bridge.sendYouTubeIFrameAPIReady();
         settle();
         bridge.sendReady();
-        waitFor(() -> {
-            try {
-                return seen("111");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> seen("111"));
         bridge.sendStateChange("ENDED");
         Intent testScreen = nextScreen(video);
         assertEquals(TestActivity.class.getName(), testScreen.getComponent().getClassName());
@@ -157,12 +151,8 @@ public class LearningPathTest {
         assertEquals(result.getColor(R.color.colorMarron), colour(wrongRow.findViewById(R.id.tv_optionA_color)));
         assertEquals(answerColour, colour(wrongRow.findViewById(R.id.tv_optionC_color)));
         waitFor(() -> {
-            try {
-                List<CourseModel> tests = api().getMoreAchivements(userId, "Marathi").execute().body();
-                return !tests.isEmpty() && "2/3".equals(tests.get(0).getMarksObtained());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            List<CourseModel> tests = api().getMoreAchivements(userId, "Marathi").execute().body();
+            return !tests.isEmpty() && "2/3".equals(tests.get(0).getMarksObtained());
         });
 
         CompetencyActivity again = start(CompetencyActivity.class, topicsScreen);
@@ -170,7 +160,7 @@ public class LearningPathTest {
     }
 
     @Test
-    public void topicWithoutVideoOpensNothing() {
+    public void topicWithoutVideoOpensNothing() throws Exception {
         CompetencyActivity competency = start(CompetencyActivity.class, screen(CompetencyActivity.class, "moduleId", "21"));
         View noVideo = topics(competency, 2).getChildAt(1);
         assertEquals("0 Videos", text(noVideo, R.id.text_videos));
@@ -180,14 +170,14 @@ public class LearningPathTest {
     }
 
     @Test
-    public void unknownModuleShowsNotFound() {
+    public void unknownModuleShowsNotFound() throws Exception {
         CompetencyActivity competency = start(CompetencyActivity.class, screen(CompetencyActivity.class, "moduleId", "99"));
         waitFor(() -> competency.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, competency.findViewById(R.id.recycleview_comp).getVisibility());
     }
 
     @Test
-    public void offlineModulesOfferTryAgainWhichLoads() {
+    public void offlineModulesOfferTryAgainWhichLoads() throws Exception {
         goOffline();
         ModuleActivity modules = start(ModuleActivity.class, screen(ModuleActivity.class, "moduleId", "2", "moduleTitle", "Science"));
         assertEquals(View.VISIBLE, modules.findViewById(R.id.try_again_rl_module).getVisibility());
@@ -204,7 +194,7 @@ public class LearningPathTest {
     }
 
     @Test
-    public void examButtonSendsGuestToSignIn() {
+    public void examButtonSendsGuestToSignIn() throws Exception {
         prefs().edit().clear().commit();
         ModuleActivity modules = start(ModuleActivity.class, screen(ModuleActivity.class, "moduleId", "1", "moduleTitle", "Joyful Mathematics"));
         waitFor(() -> modules.findViewById(R.id.certificate_btn).getVisibility() == View.VISIBLE);

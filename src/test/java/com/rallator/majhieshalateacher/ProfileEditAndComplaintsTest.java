@@ -44,7 +44,7 @@ public class ProfileEditAndComplaintsTest {
     }
 
     @Test
-    public void formLoadsTheTeacherAndLooksUpTheSchool() {
+    public void formLoadsTheTeacherAndLooksUpTheSchool() throws Exception {
         prefs().edit().putBoolean("isLogin", true).putString("userId", "1").commit();
         ProfileEditActivity form = start(ProfileEditActivity.class);
         waitFor(() -> form.findViewById(R.id.school_name_tv).getVisibility() == View.VISIBLE);
@@ -114,12 +114,12 @@ public class ProfileEditAndComplaintsTest {
     }
 
     @Test
-    public void formWithoutLoginSaysSo() {
+    public void formWithoutLoginSaysSo() throws Exception {
         start(ProfileEditActivity.class);
         assertEquals("You need to login", lastToast());
     }
 
-    private static RecyclerView complaints(ComplaintBoxActivity box, int count) {
+    private static RecyclerView complaints(ComplaintBoxActivity box, int count) throws Exception {
         RecyclerView list = box.findViewById(R.id.recycleview_complaint);
         waitFor(() -> list.getChildCount() == count);
         return list;
@@ -172,7 +172,7 @@ public class ProfileEditAndComplaintsTest {
     }
 
     @Test
-    public void pdfScreenShowsItsLayout() {
+    public void pdfScreenShowsItsLayout() throws Exception {
         assertEquals("PDF", text(start(PDFReadActivity.class), R.id.text_pdf));
     }
 }

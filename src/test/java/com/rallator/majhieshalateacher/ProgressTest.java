@@ -99,7 +99,7 @@ public class ProgressTest {
     }
 
     @Test
-    public void offlineDashboardOffersTryAgain() {
+    public void offlineDashboardOffersTryAgain() throws Exception {
         prefs().edit().putBoolean("isLogin", true).putString("userId", "2").commit();
         goOffline();
         DashboardActivity dashboard = start(DashboardActivity.class);
@@ -186,17 +186,11 @@ public class ProgressTest {
 
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.question4Group));
-        waitFor(() -> {
-            try {
-                return api().getTeacherDashboard(userId, "Marathi").execute().body().getCertificatestatus() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> api().getTeacherDashboard(userId, "Marathi").execute().body().getCertificatestatus() == 1);
     }
 
     @Test
-    public void profileShowsTheTeacherAndOpensEditAndCertificate() {
+    public void profileShowsTheTeacherAndOpensEditAndCertificate() throws Exception {
         prefs().edit().putBoolean("isLogin", true).putString("userId", "1")
                 .putString("username", "Asha Patil").putString("cert_date", "2026-12-01T10:00:00").commit();
         ProfileActivity profile = start(ProfileActivity.class);
@@ -216,7 +210,7 @@ public class ProgressTest {
     }
 
     @Test
-    public void profileWithoutLoginSaysSo() {
+    public void profileWithoutLoginSaysSo() throws Exception {
         ProfileActivity profile = start(ProfileActivity.class);
         assertEquals("You need to login", lastToast());
         assertEquals(View.GONE, profile.findViewById(R.id.certificate_btn).getVisibility());
@@ -253,7 +247,7 @@ public class ProgressTest {
     }
 
     @Test
-    public void refusedAppTimeIsKeptForLater() {
+    public void refusedAppTimeIsKeptForLater() throws Exception {
         prefs().edit().putBoolean("isLogin", true).putString("userId", "999").putString("appDuration", "00:10:00").commit();
         ActivityController<MoreAchieveDashboardActivity> leaving = Robolectric.buildActivity(MoreAchieveDashboardActivity.class).setup();
         topActivity("com.android.launcher");

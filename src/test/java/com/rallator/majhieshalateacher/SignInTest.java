@@ -20,17 +20,12 @@ public class SignInTest {
         startBackend();
     }
 
-    private static Intent typeNumberAndGo(WelcomeActivity welcome, String number) {
-        EditText mobile = welcome.findViewById(R.id.mobile_et);
-        mobile.setText(number);
-        tap(mobile, mobile.getWidth() - 2, mobile.getHeight() / 2f);
-        return nextScreen(welcome);
-    }
 
     @Test
-    public void knownNumberSignsInWithTheServersOtp() {
+    public void knownNumberSignsInWithTheServersOtp() throws Exception {
         WelcomeActivity welcome = start(WelcomeActivity.class);
-        Intent otpScreen = typeNumberAndGo(welcome, "9876543210");
+        typeNumberAndGo(welcome, "9876543210");
+        Intent otpScreen = nextScreen(welcome);
 
         assertEquals(LoginOTPActivity.class.getName(), otpScreen.getComponent().getClassName());
         assertEquals("Existing", otpScreen.getStringExtra("type"));

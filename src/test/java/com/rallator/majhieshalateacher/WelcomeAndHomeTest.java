@@ -32,14 +32,9 @@ public class WelcomeAndHomeTest {
         startBackend();
     }
 
-    private static void typeAndGo(WelcomeActivity welcome, String number) {
-        EditText mobile = welcome.findViewById(R.id.mobile_et);
-        mobile.setText(number);
-        tap(mobile, mobile.getWidth() - 2, mobile.getHeight() / 2f);
-    }
 
     @Test
-    public void slidesAdvanceByThemselvesAndDotsFollow() {
+    public void slidesAdvanceByThemselvesAndDotsFollow() throws Exception {
         WelcomeActivity welcome = start(WelcomeActivity.class);
         ViewPager pager = welcome.findViewById(R.id.view_pager);
         LinearLayout dots = welcome.findViewById(R.id.layoutDots);
@@ -53,20 +48,20 @@ public class WelcomeAndHomeTest {
     }
 
     @Test
-    public void shortNumberAndOfflineAreRefused() {
+    public void shortNumberAndOfflineAreRefused() throws Exception {
         WelcomeActivity welcome = start(WelcomeActivity.class);
-        typeAndGo(welcome, "98765");
+        typeNumberAndGo(welcome, "98765");
         assertEquals("Please enter Mobile Number.", lastToast());
 
         goOffline();
-        typeAndGo(welcome, "9876543210");
+        typeNumberAndGo(welcome, "9876543210");
         assertEquals(welcome.getString(R.string.no_working_internet_msg), lastToast());
         settle();
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
-    public void skipOpensHomeAsGuest() {
+    public void skipOpensHomeAsGuest() throws Exception {
         WelcomeActivity welcome = start(WelcomeActivity.class);
         welcome.findViewById(R.id.skip_tv).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
@@ -75,7 +70,7 @@ public class WelcomeAndHomeTest {
     }
 
     @Test
-    public void homeListsRecommendedCoursesAndOpensTheirModules() {
+    public void homeListsRecommendedCoursesAndOpensTheirModules() throws Exception {
         HomeActivity home = start(HomeActivity.class);
         RecyclerView list = home.findViewById(R.id.recycleview_recommended);
         waitFor(() -> list.getChildCount() == 2);
@@ -91,18 +86,18 @@ public class WelcomeAndHomeTest {
         assertEquals("Joyful Mathematics", modules.getStringExtra("moduleTitle"));
     }
 
-    private static Menu menu(HomeActivity home) {
+    private static Menu menu(HomeActivity home) throws Exception {
         settle();
         return ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
     }
 
-    private static Intent choose(HomeActivity home, int item) {
+    private static Intent choose(HomeActivity home, int item) throws Exception {
         home.onOptionsItemSelected(menu(home).findItem(item));
         return shadowOf(home).getNextStartedActivity();
     }
 
     @Test
-    public void guestMenuHidesTeacherItemsAndOffersLogin() {
+    public void guestMenuHidesTeacherItemsAndOffersLogin() throws Exception {
         Menu menu = menu(start(HomeActivity.class));
         assertFalse(menu.findItem(R.id.action_dashboard).isVisible());
         assertFalse(menu.findItem(R.id.action_courses).isVisible());
@@ -111,7 +106,7 @@ public class WelcomeAndHomeTest {
     }
 
     @Test
-    public void teacherMenuOpensEachScreenAndLogsOut() {
+    public void teacherMenuOpensEachScreenAndLogsOut() throws Exception {
         prefs().edit().putBoolean("isLogin", true).putString("userId", "1").commit();
         HomeActivity home = start(HomeActivity.class);
         Menu menu = menu(home);
@@ -138,7 +133,7 @@ public class WelcomeAndHomeTest {
     }
 
     @Test
-    public void webViewLoadsTheGivenPage() {
+    public void webViewLoadsTheGivenPage() throws Exception {
         WebViewActivity page = start(WebViewActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
                         .putExtra("url", "https://portal.example/terms"));
