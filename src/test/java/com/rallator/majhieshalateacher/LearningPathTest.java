@@ -82,6 +82,11 @@ public class LearningPathTest {
         assertEquals("Numbers", text(moduleList.getChildAt(0), R.id.course_title_tv));
         assertEquals("Counting, place value and number lines", text(moduleList.getChildAt(0), R.id.course_sub_tv));
         assertEquals(View.VISIBLE, modules.findViewById(R.id.certificate_btn).getVisibility());
+        modules.findViewById(R.id.certificate_btn).performClick();
+        Intent exam = shadowOf(modules).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals("1", exam.getStringExtra("compId"));
+        assertEquals("exam", exam.getStringExtra("type"));
         moduleList.getChildAt(0).findViewById(R.id.linear_layout).performClick();
         Intent topicsScreen = shadowOf(modules).getNextStartedActivity();
         assertEquals("11", topicsScreen.getStringExtra("moduleId"));

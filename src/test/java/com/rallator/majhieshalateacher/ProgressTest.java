@@ -72,14 +72,14 @@ public class ProgressTest {
     public void dashboardShowsComputedFigures() throws Exception {
         // Seeded teacher 2 (Ravi Kulkarni): no other test changes them.
         prefs().edit().putBoolean("isLogin", true).putString("userId", "2").commit();
-        learn("2", "111", new String[][]{{"1111", "2"}, {"1112", "1"}, {"1113", "1"}}, "111", "112", "121");
+        learn("2", "111", new String[][]{{"1111", "2"}, {"1112", "1"}, {"1113", "1"}}, "111", "112", "121", "211");
         assertEquals("Success", api().appDuration("2", "01:30:00").execute().body());
 
         DashboardActivity dashboard = start(DashboardActivity.class);
         waitFor(() -> text(dashboard, R.id.profile_percent_tv).equals("36/100"));
         assertEquals("Ravi Kulkarni", text(dashboard, R.id.name_tv));
         assertEquals("1.50 hrs \n App Time", text(dashboard, R.id.appTime_tv));
-        assertEquals("1 \n Courses View", text(dashboard, R.id.numOfCourses_tv));
+        assertEquals("2 \n Courses View", text(dashboard, R.id.numOfCourses_tv));
         assertEquals("1 \n Achievements", text(dashboard, R.id.numOfAchievements_tv));
         ListView courses = dashboard.findViewById(R.id.course_lv);
         assertEquals("75.0% Completed", text(courses.getAdapter().getView(0, null, courses), R.id.course_percent_tv));
