@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rallator.majhieshalateacher.model.MobileLoginResponse;
 
 import org.robolectric.Robolectric;
@@ -79,6 +81,13 @@ final class AppTestSupport {
 
     static RetroFitAPI api() {
         return RetrofitClientInstance.getRetrofitInstance(RuntimeEnvironment.getApplication()).create(RetroFitAPI.class);
+    }
+
+    /** The activity's list once it shows that many rows. */
+    static RecyclerView rows(Activity activity, int listId, int count) throws Exception {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getChildCount() == count);
+        return list;
     }
 
     static String text(View view, int id) {

@@ -68,12 +68,6 @@ public class LearningPathTest {
         return false;
     }
 
-    private static RecyclerView topics(CompetencyActivity activity, int count) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recycleview_comp);
-        waitFor(() -> list.getChildCount() == count);
-        return list;
-    }
-
     @Test
     public void courseToModuleToTopicVideoTestAndResult() throws Exception {
         ModuleActivity modules = start(ModuleActivity.class, screen(ModuleActivity.class, "moduleId", "1", "moduleTitle", "Joyful Mathematics"));
@@ -92,7 +86,7 @@ public class LearningPathTest {
         assertEquals("11", topicsScreen.getStringExtra("moduleId"));
 
         CompetencyActivity competency = start(CompetencyActivity.class, topicsScreen);
-        View first = topics(competency, 2).getChildAt(0);
+        View first = rows(competency, R.id.recycleview_comp, 2).getChildAt(0);
         assertEquals("1. Place value", text(first, R.id.comp_name_tv));
         assertEquals("1 Videos", text(first, R.id.text_videos));
         assertEquals("1 PDF", text(first, R.id.text_pdf));
@@ -161,13 +155,13 @@ public class LearningPathTest {
         });
 
         CompetencyActivity again = start(CompetencyActivity.class, topicsScreen);
-        assertEquals(View.VISIBLE, topics(again, 2).getChildAt(0).findViewById(R.id.tv_tick).getVisibility());
+        assertEquals(View.VISIBLE, rows(again, R.id.recycleview_comp, 2).getChildAt(0).findViewById(R.id.tv_tick).getVisibility());
     }
 
     @Test
     public void topicWithoutVideoOpensNothing() throws Exception {
         CompetencyActivity competency = start(CompetencyActivity.class, screen(CompetencyActivity.class, "moduleId", "21"));
-        View noVideo = topics(competency, 2).getChildAt(1);
+        View noVideo = rows(competency, R.id.recycleview_comp, 2).getChildAt(1);
         assertEquals("0 Videos", text(noVideo, R.id.text_videos));
         noVideo.findViewById(R.id.text_videos).performClick();
         noVideo.findViewById(R.id.tv_go).performClick();

@@ -119,12 +119,6 @@ public class ProfileEditAndComplaintsTest {
         assertEquals("You need to login", lastToast());
     }
 
-    private static RecyclerView complaints(ComplaintBoxActivity box, int count) throws Exception {
-        RecyclerView list = box.findViewById(R.id.recycleview_complaint);
-        waitFor(() -> list.getChildCount() == count);
-        return list;
-    }
-
     @Test
     public void complaintIsAddedRefusedTwiceAndEdited() throws Exception {
         newTeacher();
@@ -147,7 +141,7 @@ public class ProfileEditAndComplaintsTest {
         waitFor(() -> "Same Complaint cannot be created!!!".equals(lastToast()));
 
         ComplaintBoxActivity shown = start(ComplaintBoxActivity.class);
-        View row = complaints(shown, 1).getChildAt(0);
+        View row = rows(shown, R.id.recycleview_complaint, 1).getChildAt(0);
         assertEquals("Test", text(row, R.id.complaint_type_tv));
         String id = text(row, R.id.complaint_id_tv);
         row.findViewById(R.id.complaint_id_tv).performClick();
@@ -165,7 +159,7 @@ public class ProfileEditAndComplaintsTest {
         assertEquals(ComplaintBoxActivity.class.getName(), nextScreen(edit).getComponent().getClassName());
 
         ComplaintBoxActivity after = start(ComplaintBoxActivity.class);
-        complaints(after, 1).getChildAt(0).findViewById(R.id.complaint_id_tv).performClick();
+        rows(after, R.id.recycleview_complaint, 1).getChildAt(0).findViewById(R.id.complaint_id_tv).performClick();
         assertEquals("The test page is blank after question 2", shadowOf(after).getNextStartedActivity().getStringExtra("discription"));
         after.findViewById(R.id.back_btn).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
