@@ -51,12 +51,7 @@ final class AppTestSupport {
                 throw new AssertionError("timed out waiting");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(10);
         }
     }
 
@@ -115,7 +110,7 @@ final class AppTestSupport {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** The next screen the activity started, waiting for it; null after 15 s. */
+    /** The next screen the activity started, waiting up to 15 s for it. */
     static Intent nextScreen(Activity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
