@@ -252,7 +252,7 @@ public class BackendServer {
         return reply;
     }
 
-    /** The courses with a seen topic or a taken test, with the share of their topics seen. */
+    /** The courses with a seen topic or a taken test, with the share of their videos seen. */
     private JsonArray courseProgress(JsonObject teacher) {
         JsonArray reply = new JsonArray();
         if (teacher == null) {
@@ -260,14 +260,16 @@ public class BackendServer {
         }
         for (JsonElement c : data.getAsJsonArray("courses")) {
             JsonObject course = c.getAsJsonObject();
-            int topics = 0;
+            int videos = 0;
             int seen = 0;
             boolean tested = false;
             for (JsonElement m : course.getAsJsonArray("modules")) {
                 for (JsonElement t : m.getAsJsonObject().getAsJsonArray("topics")) {
-                    topics++;
                     String compId = str(t.getAsJsonObject(), "compId");
-                    seen += list(teacher, "seen").contains(GSON.toJsonTree(compId)) ? 1 : 0;
+                    if (!str(t.getAsJsonObject(), "video").isEmpty()) {
+                        videos++;
+                        seen += list(teacher, "seen").contains(GSON.toJsonTree(compId)) ? 1 : 0;
+                    }
                     tested |= lastTest(teacher, compId) != null;
                 }
             }
@@ -280,7 +282,7 @@ public class BackendServer {
             for (String key : new String[]{"CourseId", "CourseName", "description", "CourseImg_Back"}) {
                 row.add(key, course.get(key));
             }
-            row.addProperty("courseVideoPercent", Math.round(seen * 10000.0 / topics) / 100.0);
+            row.addProperty("courseVideoPercent", Math.round(seen * 10000.0 / videos) / 100.0);
             row.add("ModId", first.get("ModuleId"));
             row.add("CompId", first.getAsJsonArray("topics").get(0).getAsJsonObject().get("compId"));
             row.add("ModuleImg_Back", first.get("ModuleImg_Back"));

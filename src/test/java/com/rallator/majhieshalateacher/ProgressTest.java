@@ -120,7 +120,7 @@ public class ProgressTest {
         RecyclerView list = certificates.findViewById(R.id.recycleview_more);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("100.0% Completed", text(list.getChildAt(0), R.id.videoPercent_tv));
-        assertEquals("25.0% Completed", text(list.getChildAt(1), R.id.videoPercent_tv));
+        assertEquals("33.33% Completed", text(list.getChildAt(1), R.id.videoPercent_tv));
 
         tap(list.getChildAt(1), 10, 10);
         assertEquals("Please complete assessment to view Certificate", lastToast());
@@ -142,6 +142,15 @@ public class ProgressTest {
 
         tap(list.getChildAt(0), 10, 10);
         assertEquals(page.getDataString(), shadowOf(certificates).getNextStartedActivity().getDataString());
+
+        // Science's topic 212 has no video, so its other videos complete the course.
+        learn(userId, null, null, "221", "222");
+        MoreDashboardActivity science = start(MoreDashboardActivity.class, screen(MoreDashboardActivity.class, "from", "home"));
+        RecyclerView rows = science.findViewById(R.id.recycleview_more);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("100.0% Completed", text(rows.getChildAt(1), R.id.videoPercent_tv));
+        tap(rows.getChildAt(1), 10, 10);
+        assertEquals(page.getDataString(), shadowOf(science).getNextStartedActivity().getDataString());
     }
 
     @Test
