@@ -111,17 +111,19 @@ public class HomeActivity extends AppCompatActivity {
                 .colorRes(R.color.colorWhite).actionBarSize());
 
         // The logout item doubles as a login toggle: its title switches with the stored login
-        // flag. Dashboard, courses and profile are shown only to logged-in users.
+        // flag. Dashboard, courses, profile and complaint box are shown only to logged-in users.
         if (checkLogin()) {
             menu.findItem(R.id.action_dashboard).setVisible(true);
             menu.findItem(R.id.action_courses).setVisible(true);
             menu.findItem(R.id.action_profile).setVisible(true);
+            menu.findItem(R.id.action_complaint).setVisible(true);
             menu.findItem(R.id.action_logout).setTitle(getResources().getString(R.string.logout_toggle));
         }
         else {
             menu.findItem(R.id.action_dashboard).setVisible(false);
             menu.findItem(R.id.action_courses).setVisible(false);
             menu.findItem(R.id.action_profile).setVisible(false);
+            menu.findItem(R.id.action_complaint).setVisible(false);
             menu.findItem(R.id.action_lang).setVisible(false);
             menu.findItem(R.id.action_logout).setTitle(getResources().getString(R.string.login_toggle));
         }

@@ -102,6 +102,7 @@ public class WelcomeAndHomeTest {
         assertFalse(menu.findItem(R.id.action_dashboard).isVisible());
         assertFalse(menu.findItem(R.id.action_courses).isVisible());
         assertFalse(menu.findItem(R.id.action_profile).isVisible());
+        assertFalse(menu.findItem(R.id.action_complaint).isVisible());
         assertEquals("Login", menu.findItem(R.id.action_logout).getTitle().toString());
     }
 
@@ -113,6 +114,7 @@ public class WelcomeAndHomeTest {
         assertTrue(menu.findItem(R.id.action_dashboard).isVisible());
         assertTrue(menu.findItem(R.id.action_courses).isVisible());
         assertTrue(menu.findItem(R.id.action_profile).isVisible());
+        assertTrue(menu.findItem(R.id.action_complaint).isVisible());
         assertEquals("Logout", menu.findItem(R.id.action_logout).getTitle().toString());
 
         assertEquals(DashboardActivity.class.getName(), choose(home, R.id.action_dashboard).getComponent().getClassName());
