@@ -45,6 +45,8 @@ public class BackendServer {
     private static final String[] PROFILE_KEYS = {"firstname", "lastname", "email", "mobile", "dob", "gender",
             "language", "state", "udise", "standard", "teachingsubject"};
     private static BackendServer running;
+    /** Endpoint names (lower case) whose calls get a 500 reply, as from a server in trouble; tests set it. */
+    public static volatile String failing = "";
 
     private final JsonObject data;
     private final Map<String, JsonObject> teachers = new HashMap<>();
@@ -113,7 +115,9 @@ public class BackendServer {
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
-                reply = route(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()), body);
+                reply = !failing.isEmpty() && exchange.getRequestURI().getPath().toLowerCase(Locale.ROOT).contains(failing)
+                        ? new Reply(500, "Internal Server Error", false)
+                        : route(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()), body);
             }
         } catch (RuntimeException e) {
             reply = new Reply(400, e.toString(), false);

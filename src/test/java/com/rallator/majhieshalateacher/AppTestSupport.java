@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -36,6 +37,12 @@ final class AppTestSupport {
 
     static void startBackend() throws Exception {
         BackendServer.startOnce();
+        BackendServer.failing = "";
+    }
+
+    /** From now on in this test, the backend answers calls to the endpoint with a server error. */
+    static void serverFails(String endpoint) {
+        BackendServer.failing = endpoint.toLowerCase(Locale.ROOT);
     }
 
     /** A condition that may ask the backend. */
