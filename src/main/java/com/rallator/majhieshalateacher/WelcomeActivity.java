@@ -153,13 +153,19 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MobileLoginResponse> call, Response<MobileLoginResponse> response) {
                 MobileLoginResponse re = response.body();
+                // An error reply has no body to sign in with.
+                if (re == null) {
+                    pd.dismiss();
+                    Toast.makeText(WelcomeActivity.this, "Contact Admin : " + response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 goToEnterOTP(re, pd);
             }
 
             @Override
             public void onFailure(Call<MobileLoginResponse> call, Throwable t) {
-                Log.e("mobile login retrofit", t.getMessage());
+                Log.e("mobile login retrofit", String.valueOf(t.getMessage()));
                 call.cancel();
                 pd.dismiss();
                 Toast.makeText(WelcomeActivity.this, "Contact Admin : " + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -190,6 +196,15 @@ public class WelcomeActivity extends AppCompatActivity {
         startActivity(i);
         finish();
     }
+    /**
+     * The slide timer runs while this screen exists and stops with it.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void ImageSlider() {
 
         final Handler handler = new Handler();

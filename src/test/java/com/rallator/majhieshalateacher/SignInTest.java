@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -52,5 +53,15 @@ public class SignInTest {
         assertTrue(prefs().getBoolean("isLogin", false));
         assertEquals("Marathi", prefs().getString("language", ""));
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void serverErrorAtSignInIsShown() throws Exception {
+        serverFails("TeacherLogin");
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        typeNumberAndGo(welcome, "9876543210");
+        waitFor(() -> "Contact Admin : Internal Server Error".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 }

@@ -22,7 +22,9 @@ import com.rallator.WebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeAndHomeTest {
@@ -62,11 +64,20 @@ public class WelcomeAndHomeTest {
 
     @Test
     public void skipOpensHomeAsGuest() throws Exception {
-        WelcomeActivity welcome = start(WelcomeActivity.class);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = controller.get();
         welcome.findViewById(R.id.skip_tv).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs().getBoolean("isLogin", true));
         assertTrue(welcome.isFinishing());
+
+        // Once the screen is gone its slides stop: a slide period later the page is unchanged.
+        controller.pause().stop().destroy();
+        ViewPager pager = welcome.findViewById(R.id.view_pager);
+        int page = pager.getCurrentItem();
+        long end = System.currentTimeMillis() + 4500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test
