@@ -117,7 +117,7 @@ public class CompetencyActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
-                Log.e("AppDuration Verify Activity",throwable.getMessage());
+                Log.e("AppDuration Verify Activity",String.valueOf(throwable.getMessage()));
             }
         });
     }
@@ -280,6 +280,7 @@ public class CompetencyActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(CompetencyActivity.this, "Something went wrong, Please try later", Toast.LENGTH_LONG).show();
                     }
                     pd.dismiss();
 
@@ -288,7 +289,7 @@ public class CompetencyActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ModuleCompetencyModel> call, Throwable throwable) {
                     pd.dismiss();
-                    Log.e("Competency",throwable.getMessage());
+                    Log.e("Competency",String.valueOf(throwable.getMessage()));
                 }
             });
         } else {
@@ -328,7 +329,7 @@ public class CompetencyActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<GetCheckData_Result>> call, Throwable t) {
                 Toast.makeText(CompetencyActivity.this, "Faliure", Toast.LENGTH_SHORT).show();
-                Log.e("Failure in API",t.getMessage());
+                Log.e("Failure in API",String.valueOf(t.getMessage()));
             }
         });
     }

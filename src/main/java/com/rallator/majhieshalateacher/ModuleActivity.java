@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,7 +71,7 @@ public class ModuleActivity extends AppCompatActivity {
     protected void onStop() {
         if (checkLogin()) {
             String chk_userId = prefs.getString("userId", "");
-            if (chk_userId != "") {
+            if (!chk_userId.isEmpty()) {
                 if (Utility.isApplicationSentToBackground(this)) {
                     String appDurationTime = appState.GetAppDuration();
                     postDuration(chk_userId, appDurationTime);
@@ -88,7 +89,7 @@ public class ModuleActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 // Both "Success" and the JSON-quoted "\"Success\"" are accepted. Only then is the
                 // stored appDuration reset to the default resource value.
-                if (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success")) {
+                if (response.body() != null && (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success"))) {
                     SharedPreferences.Editor e = prefs.edit();
                     e.putString("appDuration", getResources().getString(R.string.app_duration_default));
                     e.commit();
@@ -97,7 +98,7 @@ public class ModuleActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 // A failed post is only logged, and the stored appDuration is left unchanged.
-                Log.e("AppDuration Verify Activity", throwable.getMessage());
+                Log.e("AppDuration Verify Activity", String.valueOf(throwable.getMessage()));
             }
         });
     }
@@ -198,7 +199,8 @@ public class ModuleActivity extends AppCompatActivity {
             call.enqueue(new Callback<CourseModuleModel>() {
                 @Override
                 public void onResponse(Call<CourseModuleModel> call, Response<CourseModuleModel> response) {
-                    // Any exception while reading the body is printed rather than thrown.
+                    // Any exception while reading the body is printed and reported in a toast
+                    // rather than thrown.
                     // pd.dismiss() comes after the catch, so the dialog closes either way.
                     try {
                         CourseModuleModel model = response.body();
@@ -240,13 +242,14 @@ public class ModuleActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ModuleActivity.this, "Something went wrong, Please try later", Toast.LENGTH_LONG).show();
                     }
                     pd.dismiss();
                 }
                 @Override
                 public void onFailure(Call<CourseModuleModel> call, Throwable throwable) {
                     pd.dismiss();
-                    Log.e("ModuleActivity", throwable.getMessage());
+                    Log.e("ModuleActivity", String.valueOf(throwable.getMessage()));
                 }
             });
         }

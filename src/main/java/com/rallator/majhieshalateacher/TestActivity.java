@@ -62,7 +62,7 @@ public class TestActivity extends AppCompatActivity {
     protected void onStop() {
         if (checkLogin()) {
             String chk_userId = prefs.getString("userId", "");
-            if (chk_userId != "") {
+            if (!chk_userId.isEmpty()) {
                 if (Utility.isApplicationSentToBackground(this)) {
                     String appDurationTime = appState.GetAppDuration();
                     postDuration(chk_userId, appDurationTime);
@@ -79,7 +79,7 @@ public class TestActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                if (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success")) {
+                if (response.body() != null && (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success"))) {
                     SharedPreferences.Editor e = prefs.edit();
                     e.putString("appDuration", getResources().getString(R.string.app_duration_default));
                     e.commit();
@@ -88,7 +88,7 @@ public class TestActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.e("AppDuration Verify Activity", t.getMessage());
+                Log.e("AppDuration Verify Activity", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -163,6 +163,10 @@ public class TestActivity extends AppCompatActivity {
             btn_Next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // With no questions loaded (offline or a failed load) there is nothing to move to.
+                    if (dataList.isEmpty()) {
+                        return;
+                    }
                     if (Integer.parseInt(btn_Next.getTag().toString()) == 0) {
                         if (count != dataList.size() - 1) {
                             count += 1;

@@ -121,12 +121,17 @@ public class TestResultActivity extends AppCompatActivity {
                     Log.e("res",response.toString());
                     JSONObject object=response.body();
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(TestResultActivity.this, "Test not submitted, Please try later", Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<JSONObject> call, Throwable throwable) {
                     progressDialog.dismiss();
-                    Log.e("Th",throwable.getMessage());                }
+                    Log.e("Th",String.valueOf(throwable.getMessage()));
+                    Toast.makeText(TestResultActivity.this, "Test not submitted, Please try later", Toast.LENGTH_LONG).show();
+                }
             });
         } catch (Exception e) {
            progressDialog.dismiss();

@@ -64,7 +64,7 @@ public class VideosActivityNew extends AppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success")) {
+                if (response.body() != null && (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success"))) {
                     //reset appDuration in prefs to its default value
                     SharedPreferences.Editor e = prefs.edit();
                     e.putString("appDuration", getResources().getString(R.string.app_duration_default));
@@ -74,7 +74,7 @@ public class VideosActivityNew extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.e("AppDuration Verify Activity", t.getMessage());
+                Log.e("AppDuration Verify Activity", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -161,11 +161,20 @@ public class VideosActivityNew extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        Log.e("ResourceTime", t.getMessage());
+                        Log.e("ResourceTime", String.valueOf(t.getMessage()));
                     }
                 });
             }
         }
+    }
+
+    /**
+     * The player view is not bound to this screen's lifecycle, so its web view is released here.
+     */
+    @Override
+    protected void onDestroy() {
+        ((YouTubePlayerView) findViewById(R.id.youtube_player_view)).release();
+        super.onDestroy();
     }
 
     @Override

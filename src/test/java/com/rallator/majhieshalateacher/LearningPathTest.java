@@ -193,6 +193,16 @@ public class LearningPathTest {
     }
 
     @Test
+    public void offlineTestIgnoresNext() throws Exception {
+        goOffline();
+        TestActivity test = start(TestActivity.class, screen(TestActivity.class, "compId", "111", "type", "exam", "title", "Place value"));
+        assertEquals(test.getString(R.string.no_working_internet_msg), lastToast());
+        test.findViewById(R.id.btn_next).performClick();
+        assertEquals("0/0", text(test, R.id.out_of_tot_tv));
+        assertNotEquals(View.VISIBLE, test.findViewById(R.id.btn_previous).getVisibility());
+    }
+
+    @Test
     public void examButtonSendsGuestToSignIn() throws Exception {
         prefs().edit().clear().commit();
         ModuleActivity modules = start(ModuleActivity.class, screen(ModuleActivity.class, "moduleId", "1", "moduleTitle", "Joyful Mathematics"));

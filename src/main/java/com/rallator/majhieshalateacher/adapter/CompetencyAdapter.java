@@ -25,11 +25,9 @@ import java.util.ArrayList;
  */
 public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.CardViewHolder> {
     /**
-     * This is static so the static CardViewHolder constructor can load the font from its assets.
-     * Constructing any adapter replaces it for every instance, including the activity used by
-     * click handlers.
+     * The screen this adapter's click handlers start the video from.
      */
-    private static Activity activity;
+    private Activity activity;
     private ArrayList<CompetencyData> competencyList;
     private SharedPreferences prefs;
 
@@ -171,9 +169,8 @@ public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.Ca
 
             // Starts hidden at creation because onBindViewHolder only ever makes it visible.
             tv_tick.setVisibility(View.GONE);
-            // Reads the static activity, so an adapter must be constructed before any holder. The
-            // font file is loaded again for each holder created.
-            Typeface font = Typeface.createFromAsset(activity.getAssets(), "fontawesome-webfont.ttf");
+            // The font file is loaded again for each holder created.
+            Typeface font = Typeface.createFromAsset(v.getContext().getAssets(), "fontawesome-webfont.ttf");
 
             videos_icon_tv.setTypeface(font);
             pdf_icon_tv.setTypeface(font);
