@@ -80,7 +80,7 @@ public class CertificateActivity extends AppCompatActivity {
 
         // The incoming date must have the form yyyy-MM-dd'T'HH:mm:ss, and it is shown as
         // dd-MMM-yyyy. If parsing fails, newDate stays empty, the date view is blank and the file
-        // name ends in a bare colon.
+        // name ends in a bare underscore.
         try {
             Date d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(date);
             newDate = new SimpleDateFormat("dd-MMM-yyyy").format(d);
@@ -122,9 +122,9 @@ public class CertificateActivity extends AppCompatActivity {
             Bitmap bitmap = linearLayout.getDrawingCache();
 
 
-            // The same base name, user name and formatted date joined by a colon, is used for both
-            // the .jpg and the .pdf.
-            imgname = name + ":" + newDate;
+            // The same base name, user name and formatted date joined by an underscore (shared
+            // storage allows no colon in a file name), is used for both the .jpg and the .pdf.
+            imgname = name + "_" + newDate;
 
 
 
@@ -210,12 +210,12 @@ public class CertificateActivity extends AppCompatActivity {
         postCertiificateStatus.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Log.e("Certificate Saved", response.body());
+                Log.e("Certificate Saved", String.valueOf(response.body()));
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.e("Certificate Saved", t.getMessage().toString());
+                Log.e("Certificate Saved", String.valueOf(t.getMessage()));
             }
         });
 
@@ -242,11 +242,12 @@ public class CertificateActivity extends AppCompatActivity {
                     TextView question3 = dialogView.findViewById(R.id.question3);
                     TextView question4 = dialogView.findViewById(R.id.question4);
 
-                    // A null body, as with a non-2xx reply, stops here. The list must hold at
-                    // least four questions. Question 1 uses options 1 and 2, and the others use
-                    // options 1 to 4.
-                    if (questionMasterList == null) {
-                        throw new AssertionError();
+                    // A null body, as with a non-2xx reply, or fewer than four questions stops here
+                    // with the same message as a failed request. Question 1 uses options 1 and 2,
+                    // and the others use options 1 to 4.
+                    if (questionMasterList == null || questionMasterList.size() < 4) {
+                        Toast.makeText(CertificateActivity.this, "Error while getting feedback data!!!", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     question1.setText("1. " + questionMasterList.get(0).getQuestiontext());
                     question2.setText("2. " + questionMasterList.get(1).getQuestiontext());
@@ -379,14 +380,15 @@ public class CertificateActivity extends AppCompatActivity {
                                 ProgressDialog progressDialog = new ProgressDialog(CertificateActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Submitting Feedback....");
+                                progressDialog.show();
 
                                 call.enqueue(new Callback<String>() {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
                                         // Only a body equal to "Success", ignoring case, records
-                                        // the feedback and goes home. Any other body changes
-                                        // nothing.
-                                        if (response.body().equalsIgnoreCase("Success")) {
+                                        // the feedback and goes home. Any other reply, or none, is
+                                        // reported as a failed submit.
+                                        if ("Success".equalsIgnoreCase(response.body())) {
                                             progressDialog.dismiss();
 
                                             // The stored value only has to be non-empty for the
@@ -401,6 +403,9 @@ public class CertificateActivity extends AppCompatActivity {
                                             Intent intent = new Intent(CertificateActivity.this, HomeActivity.class);
                                             startActivity(intent);
 
+                                        } else {
+                                            progressDialog.dismiss();
+                                            Toast.makeText(CertificateActivity.this, "Error While Submitting Feedback!!!", Toast.LENGTH_SHORT).show();
                                         }
                                     }
 

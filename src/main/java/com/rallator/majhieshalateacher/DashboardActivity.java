@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -96,7 +97,7 @@ public class DashboardActivity extends AppCompatActivity {
     {
         if(checkLogin()) {
             String chk_userId = prefs.getString("userId", "");
-            if (chk_userId != "") {
+            if (!chk_userId.isEmpty()) {
                 Log.e("check", "onStop working");
                 if (Utility.isApplicationSentToBackground(this)) {
                     Log.e("check", "fun working");
@@ -121,7 +122,7 @@ public class DashboardActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 // The server's success reply is accepted either as a JSON-quoted string or as bare
                 // text.
-                if(response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success")) {
+                if(response.body() != null && (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success"))) {
                     SharedPreferences.Editor e = prefs.edit();
                     e.putString("appDuration", getResources().getString(R.string.app_duration_default));
                     e.commit();
@@ -130,7 +131,7 @@ public class DashboardActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.e("AppDuration Verify Activity", t.getMessage());
+                Log.e("AppDuration Verify Activity", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -202,7 +203,7 @@ public class DashboardActivity extends AppCompatActivity {
         String chk_userId = prefs.getString("userId", "");
         String chk_language = prefs.getString("language", "Marathi");
 
-        if (chk_userId != "") {
+        if (!chk_userId.isEmpty()) {
             if(NetworkDetails.isNetworkAvailable(this)) {
                 m_layout.setVisibility(View.VISIBLE);
                 m_try_again_rl.setVisibility(View.GONE);
@@ -214,7 +215,7 @@ public class DashboardActivity extends AppCompatActivity {
                 pd.setCancelable(false);
                 RetroFitAPI retroFitAPI =
                         RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
-                Call<DashboardModel> call = retroFitAPI.getTeacherDashboard(chk_userId,"Marathi");
+                Call<DashboardModel> call = retroFitAPI.getTeacherDashboard(chk_userId,chk_language);
                 call.enqueue(new Callback<DashboardModel>() {
                     @Override
                     public void onResponse(Call<DashboardModel> call, Response<DashboardModel> response) {
@@ -373,14 +374,17 @@ public class DashboardActivity extends AppCompatActivity {
                                 m_achieve_btn.setVisibility(View.INVISIBLE);
                                 m_achieve_lv.setVisibility(View.INVISIBLE);
                             }
-                        }catch (Exception e) {e.printStackTrace();}
+                        }catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(DashboardActivity.this, "Something went wrong, Please try later", Toast.LENGTH_LONG).show();
+                        }
                         pd.dismiss();
                     }
 
                     @Override
                     public void onFailure(Call<DashboardModel> call, Throwable t) {
                         pd.dismiss();
-                        Log.e("DashboardActivity",t.getMessage());
+                        Log.e("DashboardActivity",String.valueOf(t.getMessage()));
                     }
                 });
 

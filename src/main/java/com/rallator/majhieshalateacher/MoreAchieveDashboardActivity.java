@@ -53,7 +53,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
         // the app is going to the background. appState is set in onResume under the same check.
         if (checkLogin()) {
             String chk_userId = prefs.getString("userId", "");
-            if (chk_userId != "") {
+            if (!chk_userId.isEmpty()) {
                 if (Utility.isApplicationSentToBackground(this)) {
                     String appDurationTime = appState.GetAppDuration();
                     postDuration(chk_userId, appDurationTime);
@@ -71,7 +71,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 // Either the quoted or unquoted "Success" resets the stored appDuration to the
                 // default.
-                if (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success")) {
+                if (response.body() != null && (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success"))) {
                     SharedPreferences.Editor e = prefs.edit();
                     e.putString("appDuration", getResources().getString(R.string.app_duration_default));
                     e.commit();
@@ -79,7 +79,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
-                Log.e("AppDuration Verify Activity", throwable.getMessage());
+                Log.e("AppDuration Verify Activity", String.valueOf(throwable.getMessage()));
             }
         });
     }
@@ -123,11 +123,11 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
         title_tv.setText("My " + title_tv.getText().toString());
 
         prefs = getSharedPreferences(getResources().getString(R.string.prefs), 0);
-        prefs.getString("language", "Marathi");
+        String language = prefs.getString("language", "Marathi");
         String chk_userId = prefs.getString("userId", "");
         // Achievements load only when a userId is stored. Without one, no request is made and the
         // views keep their layout state.
-        if (chk_userId != "") {
+        if (!chk_userId.isEmpty()) {
             if (NetworkDetails.isNetworkAvailable(this)) {
 
                 final ProgressDialog pd = new ProgressDialog(this);
@@ -137,8 +137,8 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
 
                 RetroFitAPI retroFitAPI;
                 retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
-                // The language argument is the literal "Marathi".
-                Call<List<CourseModel>> call =  retroFitAPI.getMoreAchivements(chk_userId, "Marathi");
+                // The language is the stored one, "Marathi" when none is stored.
+                Call<List<CourseModel>> call =  retroFitAPI.getMoreAchivements(chk_userId, language);
 
                 call.enqueue(new Callback<List<CourseModel>>() {
                     @Override
@@ -176,6 +176,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(MoreAchieveDashboardActivity.this, "Something went wrong, Please try later", Toast.LENGTH_LONG).show();
                         }
                         // This runs after the try/catch, so the dialog closes even if reading the
                         // body threw.
@@ -184,7 +185,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<List<CourseModel>> call, Throwable throwable) {
                         pd.dismiss();
-                        Log.e("MoreAchivements", throwable.getMessage());
+                        Log.e("MoreAchivements", String.valueOf(throwable.getMessage()));
                     }
                 });
             }

@@ -84,7 +84,7 @@ public class MoreDashboardActivity extends AppCompatActivity {
 
         if (isLogin) {
             String chk_userId = prefs.getString("userId", "");
-            if (chk_userId != "") {
+            if (!chk_userId.isEmpty()) {
                 if (Utility.isApplicationSentToBackground(this)) {
                     String appDurationTime = appState.GetAppDuration();
                     postDuration(chk_userId, appDurationTime);
@@ -111,7 +111,7 @@ public class MoreDashboardActivity extends AppCompatActivity {
 
                 // The server's reply is accepted either as a JSON-quoted string or as bare text,
                 // compared case-insensitively.
-                if (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success")) {
+                if (response.body() != null && (response.body().equalsIgnoreCase("\"Success\"") || response.body().equalsIgnoreCase("Success"))) {
                     SharedPreferences.Editor e = prefs.edit();
                     e.putString("appDuration", getResources().getString(R.string.app_duration_default));
                     e.commit();
@@ -120,7 +120,7 @@ public class MoreDashboardActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
-                Log.e("AppDuration Verify Activity", throwable.getMessage());
+                Log.e("AppDuration Verify Activity", String.valueOf(throwable.getMessage()));
             }
         });
     }
@@ -180,7 +180,7 @@ public class MoreDashboardActivity extends AppCompatActivity {
         String language = prefs.getString("language", "Marathi");
         String chk_userId = prefs.getString("userId", "");
 
-        if (chk_userId != "") {
+        if (!chk_userId.isEmpty()) {
             if (NetworkDetails.isNetworkAvailable(this)) {
                 // The progress dialog cannot be cancelled, so the screen is blocked until the
                 // request ends. It is dismissed on the empty, success, exception and failure
@@ -198,7 +198,7 @@ public class MoreDashboardActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<CourseModel>> call, Response<List<CourseModel>> response) {
 
-                        Log.e("data: ", response.body().toString());
+                        Log.e("data: ", String.valueOf(response.body()));
 
                         // Any exception while building rows, such as a missing body, is only
                         // printed. The progress dialog is still dismissed afterwards.
@@ -285,9 +285,13 @@ public class MoreDashboardActivity extends AppCompatActivity {
 
                                                             // The dialog layout has exactly four questions. The
                                                             // server list must have at least four entries, in
-                                                            // display order. Question 1 shows two options;
-                                                            // questions 2 to 4 show four each.
-                                                            assert questionMasterList != null;
+                                                            // display order; a missing or shorter list is
+                                                            // reported as a failed request. Question 1 shows
+                                                            // two options; questions 2 to 4 show four each.
+                                                            if (questionMasterList == null || questionMasterList.size() < 4) {
+                                                                Toast.makeText(MoreDashboardActivity.this, "Error while getting feedback data!!!", Toast.LENGTH_SHORT).show();
+                                                                return;
+                                                            }
                                                             question1.setText("1. " + questionMasterList.get(0).getQuestiontext());
                                                             question2.setText("2. " + questionMasterList.get(1).getQuestiontext());
                                                             question3.setText("3. " + questionMasterList.get(2).getQuestiontext());
@@ -401,18 +405,19 @@ public class MoreDashboardActivity extends AppCompatActivity {
                                                                         }
 
                                                                         // The feedback dialog closes as soon as the request
-                                                                        // is queued. If the reply is not "Success", nothing
-                                                                        // further happens and feedback_date stays empty, so
-                                                                        // the next tap asks for feedback again.
+                                                                        // is queued. If the reply is not "Success", the error
+                                                                        // is shown and feedback_date stays empty, so the
+                                                                        // next tap asks for feedback again.
                                                                         Call<String> call = retroFitAPI.insertMESteacherfeedback(chk_userId, feedbackDetailsList);
                                                                         alertDialog.dismiss();
                                                                         final ProgressDialog progressDialog = new ProgressDialog(MoreDashboardActivity.this);
                                                                         progressDialog.setCancelable(false);
                                                                         progressDialog.setMessage("Submitting Feedback....");
+                                                                        progressDialog.show();
                                                                         call.enqueue(new Callback<String>() {
                                                                             @Override
                                                                             public void onResponse(Call<String> call, Response<String> response) {
-                                                                                if (response.body().equalsIgnoreCase("Success")) {
+                                                                                if ("Success".equalsIgnoreCase(response.body())) {
                                                                                     progressDialog.dismiss();
                                                                                     // Setting feedback_date is what stops the feedback
                                                                                     // dialog from appearing on later certificate taps.
@@ -424,6 +429,9 @@ public class MoreDashboardActivity extends AppCompatActivity {
                                                                                     Uri certificateUri = Uri.parse("https://certificates.example/DownloadDSCertificate/" + chk_userId);
                                                                                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, certificateUri);
                                                                                     startActivity(urlIntent);
+                                                                                } else {
+                                                                                    progressDialog.dismiss();
+                                                                                    Toast.makeText(MoreDashboardActivity.this, "Error While Submitting Feedback!!!", Toast.LENGTH_SHORT).show();
                                                                                 }
                                                                             }
 
@@ -477,7 +485,7 @@ public class MoreDashboardActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<List<CourseModel>> call, Throwable throwable) {
                         pd.dismiss();
-                        Log.e("MoreDashboard", throwable.getMessage());
+                        Log.e("MoreDashboard", String.valueOf(throwable.getMessage()));
                     }
                 });
             } else {

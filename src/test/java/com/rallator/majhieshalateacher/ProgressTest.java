@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -131,10 +132,7 @@ public class ProgressTest {
         assertEquals("1. Was the course useful for your teaching?", text(dialog.getWindow().getDecorView(), R.id.question1));
         dialog.findViewById(R.id.submitButton).performClick();
         assertEquals("Please select an option for Question 1.", lastToast());
-        for (int option : new int[]{R.id.option1Q1, R.id.option2Q2, R.id.option3Q2, R.id.option4Q1}) {
-            ((RadioButton) dialog.findViewById(option)).setChecked(true);
-        }
-        dialog.findViewById(R.id.submitButton).performClick();
+        answerFeedback(dialog);
         Intent page = nextScreen(certificates);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://certificates.example/DownloadDSCertificate/" + userId, page.getDataString());
@@ -151,6 +149,37 @@ public class ProgressTest {
         assertEquals("100.0% Completed", text(rows.getChildAt(1), R.id.videoPercent_tv));
         tap(rows.getChildAt(1), 10, 10);
         assertEquals(page.getDataString(), shadowOf(science).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void coursesAndFeedbackMetByServerErrorsSaySoAndAskAgain() throws Exception {
+        String userId = newTeacher();
+        serverFails("MoreCoursesMES");
+        start(MoreDashboardActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        learn(userId, null, null, "111", "112", "121", "122");
+        serverFails("GetFeedback");
+        MoreDashboardActivity certificates = start(MoreDashboardActivity.class, screen(MoreDashboardActivity.class, "from", "home"));
+        RecyclerView list = rows(certificates, R.id.recycleview_more, 1);
+        tap(list.getChildAt(0), 10, 10);
+        waitFor(() -> "Error while getting feedback data!!!".equals(lastToast()));
+
+        serverFails("InsertMESteacherfeedback");
+        tap(list.getChildAt(0), 10, 10);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        answerFeedback((AlertDialog) ShadowDialog.getLatestDialog());
+        waitFor(() -> "Error While Submitting Feedback!!!".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", prefs().getString("feedback_date", ""));
+        assertNull(shadowOf(certificates).getNextStartedActivity());
+    }
+
+    private static void answerFeedback(AlertDialog dialog) {
+        for (int option : new int[]{R.id.option1Q1, R.id.option2Q2, R.id.option3Q2, R.id.option4Q1}) {
+            ((RadioButton) dialog.findViewById(option)).setChecked(true);
+        }
+        dialog.findViewById(R.id.submitButton).performClick();
     }
 
     @Test
@@ -185,9 +214,9 @@ public class ProgressTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         certificate.findViewById(R.id.download).performClick();
         assertEquals("Certificate Download Successfully. Saved to Downloads.", lastToast());
-        File jpeg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Asha Patil:01-Dec-2026.jpg");
+        File jpeg = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Asha Patil_01-Dec-2026.jpg");
         assertTrue(jpeg.length() > 0);
-        File pdf = new File(certificate.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Asha Patil:01-Dec-2026.pdf");
+        File pdf = new File(certificate.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Asha Patil_01-Dec-2026.pdf");
         PdfReader reader = new PdfReader(pdf.getPath());
         assertEquals(1, reader.getNumberOfPages());
         PdfDictionary images = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
@@ -196,6 +225,25 @@ public class ProgressTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.question4Group));
         waitFor(() -> api().getTeacherDashboard(userId, "Marathi").execute().body().getCertificatestatus() == 1);
+    }
+
+    @Test
+    public void certificateFeedbackMetByServerErrorsSaysSo() throws Exception {
+        newTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CertificateActivity certificate = start(CertificateActivity.class, screen(CertificateActivity.class,
+                "username", "Asha Patil", "date", "2026-12-01T10:00:00"));
+        serverFails("GetFeedback");
+        certificate.findViewById(R.id.download).performClick();
+        waitFor(() -> "Error while getting feedback data!!!".equals(lastToast()));
+
+        serverFails("InsertMESteacherfeedback");
+        certificate.findViewById(R.id.download).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        answerFeedback((AlertDialog) ShadowDialog.getLatestDialog());
+        waitFor(() -> "Error While Submitting Feedback!!!".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(certificate).getNextStartedActivity());
     }
 
     @Test
@@ -253,6 +301,24 @@ public class ProgressTest {
         leaving.pause().stop();
         waitFor(() -> prefs().getString("appDuration", "").equals("00:00:00"));
         assertEquals("0.50", appTime(userId));
+    }
+
+    @Test
+    public void appTimeMetByAServerErrorIsKeptOnEachScreen() throws Exception {
+        newTeacher();
+        serverFails("AppDurationMES");
+        topActivity("com.android.launcher");
+        Intent[] screens = {screen(DashboardActivity.class), screen(MoreDashboardActivity.class),
+                screen(MoreAchieveDashboardActivity.class), screen(ModuleActivity.class, "moduleId", "1"),
+                screen(TestActivity.class, "compId", "111", "type", "exam", "title", "Place value"),
+                screen(VideosActivityNew.class, "compId", "111", "url", "vid111abcde")};
+        for (Intent screen : screens) {
+            prefs().edit().putString("appDuration", "00:10:00").commit();
+            Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen)
+                    .setup().pause().stop();
+            settle();
+            assertTrue(screen.getComponent().getClassName(), prefs().getString("appDuration", "").startsWith("00:10:"));
+        }
     }
 
     @Test
