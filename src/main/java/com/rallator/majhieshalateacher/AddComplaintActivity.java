@@ -130,6 +130,7 @@ public class AddComplaintActivity extends AppCompatActivity{
                         }
 
                     }, error -> {
+                Toast.makeText(this, "Error While Submitting Complaint!!!", Toast.LENGTH_LONG).show();
             }) {
                 @Override
                 public byte[] getBody() {

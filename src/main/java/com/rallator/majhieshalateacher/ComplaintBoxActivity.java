@@ -55,7 +55,7 @@ public class ComplaintBoxActivity extends AppCompatActivity {
     protected void onStop() {
         if(checkLogin()){
             String chk_userId = prefs.getString("userId", "");
-            if(chk_userId != ""){
+            if(!chk_userId.isEmpty()){
                 Utility.isApplicationSentToBackground(this);
             }
         }
@@ -154,7 +154,7 @@ public class ComplaintBoxActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<ArrayList<ComplaintBoxModel>> call, Throwable t) {
-                    Log.e("complaint", t.getMessage());
+                    Log.e("complaint", String.valueOf(t.getMessage()));
                     Toast.makeText(ComplaintBoxActivity.this, "Complaint error", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -139,7 +139,7 @@ public class EditComplaintActivity extends AppCompatActivity {
                     Toast.makeText(this, "Error at backend!!!", Toast.LENGTH_LONG).show();
                 }
             }, error -> {
-
+                Toast.makeText(this, "Error While Updating Complaint!!!", Toast.LENGTH_LONG).show();
             }) {
                 // Overridden so the JSON object is sent as the request body. Returning null on an
                 // encoding failure sends no body.

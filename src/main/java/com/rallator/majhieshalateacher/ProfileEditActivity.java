@@ -238,6 +238,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                 // are.
                 jsonObject.put("standard", standard_spn.getSelectedItemPosition());
                 jsonObject.put("teachingsubject",subject_spn.getSelectedItem().toString());
+                jsonObject.put("language",language_spn.getSelectedItem().toString());
             } catch (JSONException e) {
                 throw new RuntimeException(e);
             }
@@ -262,7 +263,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                             Toast.makeText(ProfileEditActivity.this,"Error at backend!!!",Toast.LENGTH_LONG).show();
                         }
                     },
-                    error -> {}){
+                    error -> Toast.makeText(ProfileEditActivity.this,"Error at backend!!!",Toast.LENGTH_LONG).show()){
                 // Override getBody() to provide the request payload
                 @Override
                 public byte[] getBody() {
@@ -293,13 +294,13 @@ public class ProfileEditActivity extends AppCompatActivity {
      * parsed, e.g. an empty field.
      */
     public static String convertDate(String inputDateStr) {
-        SimpleDateFormat inputDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat inputDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         SimpleDateFormat outputDateFormat = null;
         try {
             Date date = inputDateFormat.parse(inputDateStr);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                 outputDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                 outputDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
             }
             return outputDateFormat.format(date);
@@ -382,7 +383,7 @@ public class ProfileEditActivity extends AppCompatActivity {
      */
     private void setText() {
         String chk_userId = prefs.getString("userId","");
-        if (chk_userId!="") {
+        if (!chk_userId.isEmpty()) {
             if (NetworkDetails.isNetworkAvailable(this)) {
                 //Progress Dialog
                 final ProgressDialog pd = new ProgressDialog(this);
@@ -512,7 +513,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(ProfileEditActivity.this,"",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileEditActivity.this,"Unable to load the profile. Please try again.",Toast.LENGTH_SHORT).show();
                         pd.dismiss();
 
                     }

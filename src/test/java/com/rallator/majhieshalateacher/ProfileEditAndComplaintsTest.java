@@ -111,6 +111,7 @@ public class ProfileEditAndComplaintsTest {
         assertEquals("7", saved.getStandard());
         assertEquals("Science", saved.getTeachingsubject());
         assertEquals("Nashik", saved.getState());
+        assertEquals(((Spinner) form.findViewById(R.id.language_spn)).getItemAtPosition(3), saved.getLanguage());
     }
 
     @Test
@@ -159,10 +160,34 @@ public class ProfileEditAndComplaintsTest {
         assertEquals(ComplaintBoxActivity.class.getName(), nextScreen(edit).getComponent().getClassName());
 
         ComplaintBoxActivity after = start(ComplaintBoxActivity.class);
-        rows(after, R.id.recycleview_complaint, 1).getChildAt(0).findViewById(R.id.complaint_id_tv).performClick();
+        View afterRow = rows(after, R.id.recycleview_complaint, 1).getChildAt(0);
+        ComplaintBoxActivity another = start(ComplaintBoxActivity.class);
+        rows(another, R.id.recycleview_complaint, 1);
+        afterRow.findViewById(R.id.complaint_id_tv).performClick();
+        assertTrue(after.isFinishing());
+        assertFalse(another.isFinishing());
         assertEquals("The test page is blank after question 2", shadowOf(after).getNextStartedActivity().getStringExtra("discription"));
         after.findViewById(R.id.back_btn).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void complaintMetByServerErrorsSaysSo() throws Exception {
+        newTeacher();
+        serverFails("AddComplaintMES");
+        AddComplaintActivity add = start(AddComplaintActivity.class);
+        ((Spinner) add.findViewById(R.id.Issue_spn)).setSelection(3);
+        ((EditText) add.findViewById(R.id.complaint_edit_text)).setText("The video does not start");
+        add.findViewById(R.id.save_btn).performClick();
+        waitFor(() -> "Error While Submitting Complaint!!!".equals(lastToast()));
+        assertFalse(add.isFinishing());
+
+        serverFails("UpdateCompliantMES");
+        EditComplaintActivity edit = start(EditComplaintActivity.class, screen(EditComplaintActivity.class,
+                "complaintid", "1", "issuetype", "Test", "discription", "The video does not start"));
+        edit.findViewById(R.id.complaint_submit_btn).performClick();
+        waitFor(() -> "Error While Updating Complaint!!!".equals(lastToast()));
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -26,10 +26,9 @@ import java.util.ArrayList;
 public class ComplaintBoxAdapter extends RecyclerView.Adapter<ComplaintBoxAdapter.ViewHolder> {
 
     /**
-     * Static, so it is shared by all instances; the most recently constructed adapter's activity
-     * is the one every click handler uses.
+     * The list screen this adapter's click handlers start the editor from and finish.
      */
-    private static Activity activity;
+    private Activity activity;
     private ArrayList<ComplaintBoxModel> complaintList;
     private SharedPreferences prefs;
 
