@@ -159,18 +159,18 @@ public class AddComplaintActivity extends AppCompatActivity{
 
 
     private void findViewsById(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        issue_type_text = (TextView) findViewById(R.id.issue_type_text);
-        complaint_text = (TextView) findViewById(R.id.complaint_text);
+        issue_type_text = findViewById(R.id.issue_type_text);
+        complaint_text = findViewById(R.id.complaint_text);
 
-        complaint_edit_text = (EditText) findViewById(R.id.complaint_edit_text);
+        complaint_edit_text = findViewById(R.id.complaint_edit_text);
 
         Issue_spn=findViewById(R.id.Issue_spn);
-        save_btn = (Button) findViewById(R.id.save_btn);
-        back_btn = (Button) findViewById(R.id.back_btn);
+        save_btn = findViewById(R.id.save_btn);
+        back_btn = findViewById(R.id.back_btn);
     }
 
 

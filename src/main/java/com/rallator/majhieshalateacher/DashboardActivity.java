@@ -178,7 +178,7 @@ public class DashboardActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // position indexes dataList, which is the same list backing the course adapter.
-                DashboardData object = (DashboardData) dataList.get(position);
+                DashboardData object = dataList.get(position);
                 Intent i = new Intent(DashboardActivity.this, CompetencyActivity.class);
                 i.putExtra("moduleId", object.getModId());
                 i.putExtra("moduleTitle", object.getCourseName());
@@ -398,22 +398,22 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void FindViews() {
 
-        m_name_tv=(TextView)findViewById(R.id.name_tv);
-        m_numOfCourses_tv=(TextView)findViewById(R.id.numOfCourses_tv);
-        m_empty_course_tv=(TextView)findViewById(R.id.empty_course_view);
-        m_empty_achieve_tv=(TextView)findViewById(R.id.empty_achieve_view);
-        m_numOfAchievements_tv=(TextView)findViewById(R.id.numOfAchievements_tv);
-        m_appTime_tv=(TextView)findViewById(R.id.appTime_tv);
-        m_profile_percent_tv=(TextView)findViewById(R.id.profile_percent_tv);
-        m_profile_pic=(CircleImageView)findViewById(R.id.profile);
-        m_profile_progress=(ProgressBar) findViewById(R.id.profile_progress);
-        m_course_lv=(ListView)findViewById(R.id.course_lv);
-        m_achieve_lv=(ListView)findViewById(R.id.achieve_lv);
-        m_course_btn=(TextView)findViewById(R.id.course_btn);
-        m_achieve_btn=(TextView)findViewById(R.id.achieve_btn);
-        m_try_again_rl = (RelativeLayout) findViewById(R.id.try_again_rl);
-        m_layout=(RelativeLayout)findViewById(R.id.layout_main);
-        m_try_again_btn = (Button) findViewById(R.id.try_again_btn);
+        m_name_tv=findViewById(R.id.name_tv);
+        m_numOfCourses_tv=findViewById(R.id.numOfCourses_tv);
+        m_empty_course_tv=findViewById(R.id.empty_course_view);
+        m_empty_achieve_tv=findViewById(R.id.empty_achieve_view);
+        m_numOfAchievements_tv=findViewById(R.id.numOfAchievements_tv);
+        m_appTime_tv=findViewById(R.id.appTime_tv);
+        m_profile_percent_tv=findViewById(R.id.profile_percent_tv);
+        m_profile_pic=findViewById(R.id.profile);
+        m_profile_progress=findViewById(R.id.profile_progress);
+        m_course_lv=findViewById(R.id.course_lv);
+        m_achieve_lv=findViewById(R.id.achieve_lv);
+        m_course_btn=findViewById(R.id.course_btn);
+        m_achieve_btn=findViewById(R.id.achieve_btn);
+        m_try_again_rl = findViewById(R.id.try_again_rl);
+        m_layout=findViewById(R.id.layout_main);
+        m_try_again_btn = findViewById(R.id.try_again_btn);
     }
 
     /**
@@ -449,9 +449,9 @@ public class DashboardActivity extends AppCompatActivity {
             LayoutInflater inflater = context.getLayoutInflater();
             View rowView = inflater.inflate(R.layout.activity_dashboard_course_item, null,true);
 
-            TextView courseNameText = (TextView) rowView.findViewById(R.id.course_name_tv);
-            TextView courseIdText = (TextView) rowView.findViewById(R.id.course_id_tv);
-            TextView coursePercentText = (TextView) rowView.findViewById(R.id.course_percent_tv);
+            TextView courseNameText = rowView.findViewById(R.id.course_name_tv);
+            TextView courseIdText = rowView.findViewById(R.id.course_id_tv);
+            TextView coursePercentText = rowView.findViewById(R.id.course_percent_tv);
 
             courseNameText.setText(dashData.get(position).getCourseName());
             courseIdText.setText(dashData.get(position).getCourseId());
@@ -481,9 +481,9 @@ public class DashboardActivity extends AppCompatActivity {
             LayoutInflater inflater = context.getLayoutInflater();
             View rowView = inflater.inflate(R.layout.activity_dashboard_achieve_item, null,true);
 
-            TextView courseNameText = (TextView) rowView.findViewById(R.id.course_name_tv);
-            TextView courseIdText = (TextView) rowView.findViewById(R.id.achieve_id_tv);
-            TextView marksObtainedText = (TextView) rowView.findViewById(R.id.marks_obtained_tv);
+            TextView courseNameText = rowView.findViewById(R.id.course_name_tv);
+            TextView courseIdText = rowView.findViewById(R.id.achieve_id_tv);
+            TextView marksObtainedText = rowView.findViewById(R.id.marks_obtained_tv);
 
             courseNameText.setText(data.get(position).getCourseName());
             courseIdText.setText(data.get(position).getCourseId());

@@ -77,15 +77,15 @@ public class EditComplaintActivity extends AppCompatActivity {
     }
     private void findViewsById()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        complaint_id_tv=(TextView)findViewById(R.id.complaint_id_tv);
-        complaint_type_tv=(TextView)findViewById(R.id.complaint_type_tv);
-        complaint_desc_et=(EditText)findViewById(R.id.complaint_desc_et);
-        back_btn = (Button)findViewById(R.id.back_btn);
-        complaint_submit_btn =(Button)findViewById(R.id.complaint_submit_btn);
+        complaint_id_tv=findViewById(R.id.complaint_id_tv);
+        complaint_type_tv=findViewById(R.id.complaint_type_tv);
+        complaint_desc_et=findViewById(R.id.complaint_desc_et);
+        back_btn = findViewById(R.id.back_btn);
+        complaint_submit_btn =findViewById(R.id.complaint_submit_btn);
     }
 
     private void setText()

@@ -149,10 +149,10 @@ public class MoreDashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_dashboard);
 
-        empty_view = (TextView) findViewById(R.id.empty_view);
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        back_btn = (Button) findViewById(R.id.back_btn);
-        moreRecycleView = (RecyclerView) findViewById(R.id.recycleview_more);
+        empty_view = findViewById(R.id.empty_view);
+        title_tv = findViewById(R.id.title_tv);
+        back_btn = findViewById(R.id.back_btn);
+        moreRecycleView = findViewById(R.id.recycleview_more);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
         back_btn.setTypeface(font);
@@ -278,10 +278,10 @@ public class MoreDashboardActivity extends AppCompatActivity {
                                                             LayoutInflater inflater = getLayoutInflater();
                                                             View dialogView = inflater.inflate(R.layout.feedback_dialog, null);
                                                             builder.setCancelable(false);
-                                                            TextView question1 = (TextView) dialogView.findViewById(R.id.question1);
-                                                            TextView question2 = (TextView) dialogView.findViewById(R.id.question2);
-                                                            TextView question3 = (TextView) dialogView.findViewById(R.id.question3);
-                                                            TextView question4 = (TextView) dialogView.findViewById(R.id.question4);
+                                                            TextView question1 = dialogView.findViewById(R.id.question1);
+                                                            TextView question2 = dialogView.findViewById(R.id.question2);
+                                                            TextView question3 = dialogView.findViewById(R.id.question3);
+                                                            TextView question4 = dialogView.findViewById(R.id.question4);
 
                                                             // The dialog layout has exactly four questions. The
                                                             // server list must have at least four entries, in
@@ -297,28 +297,28 @@ public class MoreDashboardActivity extends AppCompatActivity {
                                                             question3.setText("3. " + questionMasterList.get(2).getQuestiontext());
                                                             question4.setText("4. " + questionMasterList.get(3).getQuestiontext());
 
-                                                            RadioGroup group1 = (RadioGroup) dialogView.findViewById(R.id.question1Group);
-                                                            RadioGroup group2 = (RadioGroup) dialogView.findViewById(R.id.question2Group);
-                                                            RadioGroup group3 = (RadioGroup) dialogView.findViewById(R.id.question3Group);
-                                                            RadioGroup group4 = (RadioGroup) dialogView.findViewById(R.id.question4Group);
+                                                            RadioGroup group1 = dialogView.findViewById(R.id.question1Group);
+                                                            RadioGroup group2 = dialogView.findViewById(R.id.question2Group);
+                                                            RadioGroup group3 = dialogView.findViewById(R.id.question3Group);
+                                                            RadioGroup group4 = dialogView.findViewById(R.id.question4Group);
 
-                                                            RadioButton radio1Q1 = (RadioButton) dialogView.findViewById(R.id.option1Q1);
-                                                            RadioButton radio1Q2 = (RadioButton) dialogView.findViewById(R.id.option1Q2);
+                                                            RadioButton radio1Q1 = dialogView.findViewById(R.id.option1Q1);
+                                                            RadioButton radio1Q2 = dialogView.findViewById(R.id.option1Q2);
 
-                                                            RadioButton radio2Q1 = (RadioButton) dialogView.findViewById(R.id.option2Q1);
-                                                            RadioButton radio2Q2 = (RadioButton) dialogView.findViewById(R.id.option2Q2);
-                                                            RadioButton radio2Q3 = (RadioButton) dialogView.findViewById(R.id.option2Q3);
-                                                            RadioButton radio2Q4 = (RadioButton) dialogView.findViewById(R.id.option2Q4);
+                                                            RadioButton radio2Q1 = dialogView.findViewById(R.id.option2Q1);
+                                                            RadioButton radio2Q2 = dialogView.findViewById(R.id.option2Q2);
+                                                            RadioButton radio2Q3 = dialogView.findViewById(R.id.option2Q3);
+                                                            RadioButton radio2Q4 = dialogView.findViewById(R.id.option2Q4);
 
-                                                            RadioButton radio3Q1 = (RadioButton) dialogView.findViewById(R.id.option3Q1);
-                                                            RadioButton radio3Q2 = (RadioButton) dialogView.findViewById(R.id.option3Q2);
-                                                            RadioButton radio3Q3 = (RadioButton) dialogView.findViewById(R.id.option3Q3);
-                                                            RadioButton radio3Q4 = (RadioButton) dialogView.findViewById(R.id.option3Q4);
+                                                            RadioButton radio3Q1 = dialogView.findViewById(R.id.option3Q1);
+                                                            RadioButton radio3Q2 = dialogView.findViewById(R.id.option3Q2);
+                                                            RadioButton radio3Q3 = dialogView.findViewById(R.id.option3Q3);
+                                                            RadioButton radio3Q4 = dialogView.findViewById(R.id.option3Q4);
 
-                                                            RadioButton radio4Q1 = (RadioButton) dialogView.findViewById(R.id.option4Q1);
-                                                            RadioButton radio4Q2 = (RadioButton) dialogView.findViewById(R.id.option4Q2);
-                                                            RadioButton radio4Q3 = (RadioButton) dialogView.findViewById(R.id.option4Q3);
-                                                            RadioButton radio4Q4 = (RadioButton) dialogView.findViewById(R.id.option4Q4);
+                                                            RadioButton radio4Q1 = dialogView.findViewById(R.id.option4Q1);
+                                                            RadioButton radio4Q2 = dialogView.findViewById(R.id.option4Q2);
+                                                            RadioButton radio4Q3 = dialogView.findViewById(R.id.option4Q3);
+                                                            RadioButton radio4Q4 = dialogView.findViewById(R.id.option4Q4);
 
                                                             radio1Q1.setText(questionMasterList.get(0).getOption1());
                                                             radio1Q2.setText(questionMasterList.get(0).getOption2());

@@ -325,37 +325,37 @@ public class ProfileEditActivity extends AppCompatActivity {
 
     private void findViewsById() {
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        firstname_icon = (TextView)findViewById(R.id.firstname_icon);
-        lastname_icon = (TextView)findViewById(R.id.lastname_icon);
-        mobile_icon = (TextView)findViewById(R.id.mobile_icon);
-        email_icon = (TextView)findViewById(R.id.email_icon);
-        language_icon = (TextView)findViewById(R.id.language_icon);
-        city_icon = (TextView)findViewById(R.id.city_icon);
+        firstname_icon = findViewById(R.id.firstname_icon);
+        lastname_icon = findViewById(R.id.lastname_icon);
+        mobile_icon = findViewById(R.id.mobile_icon);
+        email_icon = findViewById(R.id.email_icon);
+        language_icon = findViewById(R.id.language_icon);
+        city_icon = findViewById(R.id.city_icon);
         birthdate_icon = findViewById(R.id.birthdate_icon);
         gender_icon = findViewById(R.id.gender_icon);
         search_icon = findViewById(R.id.udise_search_icon);
         school_name_tv = findViewById(R.id.school_name_tv);
 
 
-        firstname_et = (EditText)findViewById(R.id.firstname_tv);
-        lastname_et = (EditText)findViewById(R.id.lastname_tv);
-        mobile_et = (EditText)findViewById(R.id.mobile_tv);
-        email_et = (EditText)findViewById(R.id.email_tv);
-        language_spn = (Spinner)findViewById(R.id.language_spn);
-        city_et = (EditText)findViewById(R.id.city_tv);
+        firstname_et = findViewById(R.id.firstname_tv);
+        lastname_et = findViewById(R.id.lastname_tv);
+        mobile_et = findViewById(R.id.mobile_tv);
+        email_et = findViewById(R.id.email_tv);
+        language_spn = findViewById(R.id.language_spn);
+        city_et = findViewById(R.id.city_tv);
         udise_et = findViewById(R.id.udise_et);
         udise_icon = findViewById(R.id.udise_icon);
-        birthdate_et = (EditText)findViewById(R.id.birthdate_tv);
+        birthdate_et = findViewById(R.id.birthdate_tv);
         // TYPE_NULL keeps the keyboard from opening, so the birthdate is set only through the date
         // picker.
         birthdate_et.setInputType(InputType.TYPE_NULL);
-        gender_spn = (Spinner)findViewById(R.id.gender_spn);
+        gender_spn = findViewById(R.id.gender_spn);
         standard_spn = findViewById(R.id.standard_spn);
         subject_spn = findViewById(R.id.subject_spn);
-        save_btn = (Button)findViewById(R.id.save_btn);
+        save_btn = findViewById(R.id.save_btn);
 
     }
 

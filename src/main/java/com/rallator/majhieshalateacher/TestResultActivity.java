@@ -45,10 +45,10 @@ public class TestResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_result);
-        title_tv=(TextView)findViewById(R.id.title_tv);
+        title_tv=findViewById(R.id.title_tv);
         result_tot= findViewById(R.id.result_tot);
-        back_btn=(Button) findViewById(R.id.back_btn);
-        testResultRecycleView=(RecyclerView)findViewById(R.id.recycleview_test_result);
+        back_btn=findViewById(R.id.back_btn);
+        testResultRecycleView=findViewById(R.id.recycleview_test_result);
         Typeface font = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
         back_btn.setTypeface(font);
         LinearLayoutManager llm=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);

@@ -63,13 +63,13 @@ public class WelcomeActivity extends AppCompatActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_welcome);
-        parentView = (View) findViewById(R.id.welcome_rl);
-        txtview = (EditText) findViewById(R.id.mobile_et);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        txtview = (EditText) findViewById(R.id.mobile_et);
-        skip_tv = (TextView) findViewById(R.id.skip_tv);
-        css=(CountryCodeSpinner)findViewById(R.id.css);
+        parentView = findViewById(R.id.welcome_rl);
+        txtview = findViewById(R.id.mobile_et);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        txtview = findViewById(R.id.mobile_et);
+        skip_tv = findViewById(R.id.skip_tv);
+        css=findViewById(R.id.css);
         prefs = getSharedPreferences((getResources().getString(R.string.prefs)), MODE_PRIVATE);
 
         try {

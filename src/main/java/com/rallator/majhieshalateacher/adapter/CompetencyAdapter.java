@@ -155,17 +155,17 @@ public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.Ca
         public CardViewHolder(View v) {
             super(v);
 
-            videos_icon_tv = (TextView) v.findViewById(R.id.tv_videos_icon);
-            pdf_icon_tv = (TextView) v.findViewById(R.id.tv_pdf_icon);
-            mcqs_icon_tv = (TextView) v.findViewById(R.id.tv_mcqs_icon);
-            go_tv = (TextView) v.findViewById(R.id.tv_go);
-            compid_tv = (TextView) v.findViewById(R.id.compid_tv);
-            comp_name_tv = (TextView) v.findViewById(R.id.comp_name_tv);
-            comp_name_tv = (TextView) v.findViewById(R.id.comp_name_tv);
-            text_videos = (TextView) v.findViewById(R.id.text_videos);
-            text_pdf = (TextView) v.findViewById(R.id.text_pdf);
-            text_mcqs = (TextView) v.findViewById(R.id.text_mcqs);
-            tv_tick = (TextView) v.findViewById(R.id.tv_tick);
+            videos_icon_tv = v.findViewById(R.id.tv_videos_icon);
+            pdf_icon_tv = v.findViewById(R.id.tv_pdf_icon);
+            mcqs_icon_tv = v.findViewById(R.id.tv_mcqs_icon);
+            go_tv = v.findViewById(R.id.tv_go);
+            compid_tv = v.findViewById(R.id.compid_tv);
+            comp_name_tv = v.findViewById(R.id.comp_name_tv);
+            comp_name_tv = v.findViewById(R.id.comp_name_tv);
+            text_videos = v.findViewById(R.id.text_videos);
+            text_pdf = v.findViewById(R.id.text_pdf);
+            text_mcqs = v.findViewById(R.id.text_mcqs);
+            tv_tick = v.findViewById(R.id.tv_tick);
 
             // Starts hidden at creation because onBindViewHolder only ever makes it visible.
             tv_tick.setVisibility(View.GONE);

@@ -88,8 +88,8 @@ public class ComplaintBoxAdapter extends RecyclerView.Adapter<ComplaintBoxAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            complaint_id_tv = (TextView) itemView.findViewById(R.id.complaint_id_tv);
-            complaint_type_tv = (TextView) itemView.findViewById(R.id.complaint_type_tv);
+            complaint_id_tv = itemView.findViewById(R.id.complaint_id_tv);
+            complaint_type_tv = itemView.findViewById(R.id.complaint_type_tv);
         }
     }
 }

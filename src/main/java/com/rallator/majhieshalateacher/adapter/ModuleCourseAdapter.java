@@ -88,10 +88,10 @@ public class ModuleCourseAdapter extends RecyclerView.Adapter<ModuleCourseAdapte
         public CardViewHolder(View itemView) {
             super(itemView);
 
-            mImageHolder = (ImageView) itemView.findViewById(R.id.image_view);
-            mTextTitle = (TextView) itemView.findViewById(R.id.course_title_tv);
-            desc_tv = (TextView) itemView.findViewById(R.id.course_sub_tv);
-            new_item_ll = (LinearLayout) itemView.findViewById(R.id.linear_layout);
+            mImageHolder = itemView.findViewById(R.id.image_view);
+            mTextTitle = itemView.findViewById(R.id.course_title_tv);
+            desc_tv = itemView.findViewById(R.id.course_sub_tv);
+            new_item_ll = itemView.findViewById(R.id.linear_layout);
 
         }
     }

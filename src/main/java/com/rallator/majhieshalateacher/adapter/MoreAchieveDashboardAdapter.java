@@ -78,11 +78,11 @@ public class MoreAchieveDashboardAdapter extends RecyclerView.Adapter<MoreAchiev
         public CardViewHolder(View itemView) {
             super(itemView);
 
-            mImageHolder = (ImageView) itemView.findViewById(R.id.image_holder);
-            mTextTitle = (TextView) itemView.findViewById(R.id.text_title);
-            m_marksObtained_tv = (TextView) itemView.findViewById(R.id.marksObtained_tv);
-            desc_tv = (TextView) itemView.findViewById(R.id.desc_tv);
-            more_item_ll = (LinearLayout) itemView.findViewById(R.id.more_item_ll);
+            mImageHolder = itemView.findViewById(R.id.image_holder);
+            mTextTitle = itemView.findViewById(R.id.text_title);
+            m_marksObtained_tv = itemView.findViewById(R.id.marksObtained_tv);
+            desc_tv = itemView.findViewById(R.id.desc_tv);
+            more_item_ll = itemView.findViewById(R.id.more_item_ll);
         }
     }
 }

@@ -78,10 +78,10 @@ public class MoreDashboardAdapter extends RecyclerView.Adapter<MoreDashboardAdap
         public CardViewHolder(View itemView) {
             super(itemView);
 
-            mImageHolder = (ImageView) itemView.findViewById(R.id.image_holder);
-            mTextTitle = (TextView) itemView.findViewById(R.id.text_title);
-            m_videoPercent_tv = (TextView) itemView.findViewById(R.id.videoPercent_tv);
-            more_item_ll = (LinearLayout) itemView.findViewById(R.id.more_item_ll);
+            mImageHolder = itemView.findViewById(R.id.image_holder);
+            mTextTitle = itemView.findViewById(R.id.text_title);
+            m_videoPercent_tv = itemView.findViewById(R.id.videoPercent_tv);
+            more_item_ll = itemView.findViewById(R.id.more_item_ll);
         }
     }
 }

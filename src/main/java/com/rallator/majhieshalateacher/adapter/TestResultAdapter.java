@@ -116,17 +116,17 @@ public class TestResultAdapter extends RecyclerView.Adapter<TestResultAdapter.Ca
         public CardViewHolder(View v) {
             super(v);
 
-            tv_quest = (TextView) v.findViewById(R.id.tv_quest);
-            tv_srno = (TextView) v.findViewById(R.id.tv_srno);
-            tv_optionA = (TextView) v.findViewById(R.id.tv_optionA);
-            tv_optionB = (TextView) v.findViewById(R.id.tv_optionB);
-            tv_optionC = (TextView) v.findViewById(R.id.tv_optionC);
-            tv_optionD = (TextView) v.findViewById(R.id.tv_optionD);
+            tv_quest = v.findViewById(R.id.tv_quest);
+            tv_srno = v.findViewById(R.id.tv_srno);
+            tv_optionA = v.findViewById(R.id.tv_optionA);
+            tv_optionB = v.findViewById(R.id.tv_optionB);
+            tv_optionC = v.findViewById(R.id.tv_optionC);
+            tv_optionD = v.findViewById(R.id.tv_optionD);
 
-            tv_optionA_color = (TextView) v.findViewById(R.id.tv_optionA_color);
-            tv_optionB_color = (TextView) v.findViewById(R.id.tv_optionB_color);
-            tv_optionC_color = (TextView) v.findViewById(R.id.tv_optionC_color);
-            tv_optionD_color = (TextView) v.findViewById(R.id.tv_optionD_color);
+            tv_optionA_color = v.findViewById(R.id.tv_optionA_color);
+            tv_optionB_color = v.findViewById(R.id.tv_optionB_color);
+            tv_optionC_color = v.findViewById(R.id.tv_optionC_color);
+            tv_optionD_color = v.findViewById(R.id.tv_optionD_color);
         }
     }
 }
