@@ -131,7 +131,7 @@ public class CertificateActivity extends AppCompatActivity {
             Log.e("v", String.valueOf(Build.VERSION.SDK_INT));
             // save created bitmap to Downloads
 
-            File downloadsDir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+            File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 
             if (!downloadsDir.exists()) {
                 downloadsDir.mkdirs();
@@ -144,9 +144,9 @@ public class CertificateActivity extends AppCompatActivity {
 
                 //converting image to pdf
 
-                com.itextpdf.text.Document document = new com.itextpdf.text.Document();
+                Document document = new Document();
 
-                dirpath = getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS).toString();
+                dirpath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
 
                 // The writer must be attached before document.open(), or nothing is written to the
                 // file.
@@ -166,7 +166,7 @@ public class CertificateActivity extends AppCompatActivity {
                 // This scales the image to fill the width between the margins, times 100 because
                 // scalePercent takes a percentage. A default A4 page is 595 wide with 36-point
                 // margins, so a 1046-pixel-wide bitmap gives (595 - 72) / 1046 * 100 = 50.
-                float scaler = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0) / img.getWidth()) * 100;
+                float scaler = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin()) / img.getWidth()) * 100;
                 img.scalePercent(scaler);
                 img.setAlignment(5);
                 document.add(img);
@@ -446,7 +446,7 @@ public class CertificateActivity extends AppCompatActivity {
         if (requestCode == 102) {
             // Creation is retried only on API 31 (S) or later, and only when all-files access has
             // been granted.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && android.os.Environment.isExternalStorageManager()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && Environment.isExternalStorageManager()) {
                 imageToPDF();
             } else {
                 Toast.makeText(this, "Permission Denied. Cannot create PDF.", Toast.LENGTH_SHORT).show();

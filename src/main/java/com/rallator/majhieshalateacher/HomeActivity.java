@@ -48,9 +48,8 @@ public class HomeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        // Mode 0 is MODE_PRIVATE. The file name comes from R.string.prefs, the same file the other
-        // activities read.
-        prefs = getSharedPreferences(getResources().getString(R.string.prefs), 0);
+        // The file name comes from R.string.prefs, the same file the other activities read.
+        prefs = getSharedPreferences(getResources().getString(R.string.prefs), MODE_PRIVATE);
 
         setUpRecommendedCourses();
 
@@ -212,7 +211,7 @@ public class HomeActivity extends AppCompatActivity {
      * the back stack.
      */
     private void logout_clicked() {
-        SharedPreferences preferences = getSharedPreferences(getResources().getString(R.string.prefs), 0);
+        SharedPreferences preferences = getSharedPreferences(getResources().getString(R.string.prefs), MODE_PRIVATE);
         preferences.edit().clear().commit();
 
         Intent i = new Intent(HomeActivity.this, WelcomeActivity.class);

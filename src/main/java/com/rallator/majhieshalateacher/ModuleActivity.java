@@ -124,7 +124,7 @@ public class ModuleActivity extends AppCompatActivity {
 
 
 
-        prefs = getSharedPreferences(getResources().getString(R.string.prefs), 0);
+        prefs = getSharedPreferences(getResources().getString(R.string.prefs), MODE_PRIVATE);
 
 
         dataList = new ArrayList<>();

@@ -122,7 +122,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
         // "My " is prefixed to whatever title the layout already set.
         title_tv.setText("My " + title_tv.getText().toString());
 
-        prefs = getSharedPreferences(getResources().getString(R.string.prefs), 0);
+        prefs = getSharedPreferences(getResources().getString(R.string.prefs), MODE_PRIVATE);
         String language = prefs.getString("language", "Marathi");
         String chk_userId = prefs.getString("userId", "");
         // Achievements load only when a userId is stored. Without one, no request is made and the

@@ -77,7 +77,7 @@ public class ProfileEditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_edit);
-        prefs = getSharedPreferences(getResources().getString(R.string.prefs), 0);
+        prefs = getSharedPreferences(getResources().getString(R.string.prefs), MODE_PRIVATE);
         // This pattern must match what convertDate parses, dd/MM/yyyy; Locale.US keeps the digits
         // Western whatever the device locale.
         dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);

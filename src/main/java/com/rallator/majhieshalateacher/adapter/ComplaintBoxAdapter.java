@@ -35,7 +35,7 @@ public class ComplaintBoxAdapter extends RecyclerView.Adapter<ComplaintBoxAdapte
     public ComplaintBoxAdapter(Activity activity, ArrayList<ComplaintBoxModel> complaintList) {
         this.activity = activity;
         this.complaintList = complaintList;
-        prefs = activity.getSharedPreferences("DSPref", Context.MODE_PRIVATE);
+        prefs = activity.getSharedPreferences(activity.getResources().getString(R.string.prefs), Context.MODE_PRIVATE);
     }
 
     @NonNull
