@@ -82,8 +82,7 @@ public class CompetencyActivity extends AppCompatActivity {
             String chk_userId = prefs.getString("userId", "");
             if(!chk_userId.isEmpty()){
                 Log.e("check","onStop working");
-                boolean result = Utility.isApplicationSentToBackground(this);
-                if(result == true){
+                if(Utility.isApplicationSentToBackground(this)){
                     Log.e("check","fun working");
                     String appDurationTime = appState.GetAppDuration();
                     postDuration(chk_userId,appDurationTime);

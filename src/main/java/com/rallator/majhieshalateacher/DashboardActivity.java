@@ -101,8 +101,7 @@ public class DashboardActivity extends AppCompatActivity {
                 Log.e("check", "onStop working");
                 if (Utility.isApplicationSentToBackground(this)) {
                     Log.e("check", "fun working");
-                    String AppDuration;
-                    AppDuration = appState.GetAppDuration();
+                    String AppDuration = appState.GetAppDuration();
 
                     Log.e("check", AppDuration);
                     postDuration(chk_userId, AppDuration);
@@ -230,7 +229,6 @@ public class DashboardActivity extends AppCompatActivity {
                             String f_name = model.getUserName();
                             // Null certificate and feedback dates are stored as empty strings
                             // rather than null.
-                            SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.prefs), Context.MODE_PRIVATE);
                             prefs.edit()
                                     .putString("username", f_name)
                                     .putInt("cert_downloaded", model.getCertificatestatus())

@@ -64,8 +64,7 @@ public class HomeActivity extends AppCompatActivity {
             pd.show();
             pd.setCancelable(false);
 
-            RetroFitAPI retroFitAPI;
-            retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
+            RetroFitAPI retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
             Call<List<CourseModelDB>> call = retroFitAPI.getTeacherRecommendedCourse();
 
             call.enqueue(new Callback<List<CourseModelDB>>() {

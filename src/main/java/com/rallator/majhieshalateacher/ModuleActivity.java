@@ -81,8 +81,7 @@ public class ModuleActivity extends AppCompatActivity {
         super.onStop();
     }
     private void postDuration(String userid, String appTimeDuration) {
-        RetroFitAPI retroFitAPI;
-        retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
+        RetroFitAPI retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
         Call<String> call =  retroFitAPI.appDuration(userid, appTimeDuration);
         call.enqueue(new Callback<String>() {
             @Override
@@ -192,8 +191,7 @@ public class ModuleActivity extends AppCompatActivity {
             pd.show();
             pd.setCancelable(false);
 
-            RetroFitAPI retroFitAPI;
-            retroFitAPI = RetrofitClientInstance.getRetrofitInstance(ModuleActivity.this).create(RetroFitAPI.class);
+            RetroFitAPI retroFitAPI = RetrofitClientInstance.getRetrofitInstance(ModuleActivity.this).create(RetroFitAPI.class);
             Call<CourseModuleModel> call = retroFitAPI.getModuleDetaisl(moduleId);
 
             call.enqueue(new Callback<CourseModuleModel>() {

@@ -63,8 +63,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
         super.onStop();
     }
     private void postDuration(String userid, String appTimeDuration) {
-        RetroFitAPI retroFitAPI;
-        retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
+        RetroFitAPI retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
         Call<String> call =  retroFitAPI.appDuration(userid, appTimeDuration);
         call.enqueue(new Callback<String>() {
             @Override
@@ -117,8 +116,6 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
         moreRecycleView.setLayoutManager(llm);
 
 
-        // Extra is read but not used
-        getIntent().getStringExtra("more");
         // "My " is prefixed to whatever title the layout already set.
         title_tv.setText("My " + title_tv.getText().toString());
 
@@ -135,8 +132,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
                 pd.show();
                 pd.setCancelable(false);
 
-                RetroFitAPI retroFitAPI;
-                retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
+                RetroFitAPI retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
                 // The language is the stored one, "Marathi" when none is stored.
                 Call<List<CourseModel>> call =  retroFitAPI.getMoreAchivements(chk_userId, language);
 

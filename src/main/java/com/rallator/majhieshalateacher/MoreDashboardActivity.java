@@ -63,9 +63,7 @@ public class MoreDashboardActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        Boolean isLogin = checkLogin();
-
-        if (isLogin) {
+        if (checkLogin()) {
             // appState is only assigned here, after a successful login check. onStop uses it under
             // the same login condition.
             appState = ((DigitalSakshar) this.getApplicationContext());
@@ -80,9 +78,7 @@ public class MoreDashboardActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
 
-        Boolean isLogin = checkLogin();
-
-        if (isLogin) {
+        if (checkLogin()) {
             String chk_userId = prefs.getString("userId", "");
             if (!chk_userId.isEmpty()) {
                 if (Utility.isApplicationSentToBackground(this)) {
@@ -164,7 +160,6 @@ public class MoreDashboardActivity extends AppCompatActivity {
         moreRecycleView.setLayoutManager(llm);
 
         Intent i_more = getIntent();
-        i_more.getStringExtra("more");
         // A missing "from" extra, or any value other than "home", selects course mode. The title
         // and the adapter flag below follow the same test.
         fromString = i_more.getStringExtra("from");

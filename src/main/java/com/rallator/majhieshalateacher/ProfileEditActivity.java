@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
@@ -393,7 +392,6 @@ public class ProfileEditActivity extends AppCompatActivity {
                 // callback dismisses it.
                 pd.setCancelable(false);
 
-                new Handler();
                 InputStream certificateInputStream = getResources().openRawResource(R.raw.cert);
 
                 RequestQueue requestQueue = CustomVolleyRequest.newRequestQueue(ProfileEditActivity.this, certificateInputStream);

@@ -405,8 +405,6 @@ public class TestActivity extends AppCompatActivity {
             dataList.get(count).setCorrect(false);
         }
 
-        int i = count + 1;
-
         if (type.equalsIgnoreCase("test")) {
             for (int k = 0; k < progress_ll.getChildCount(); k++) {
                 if (count == k) {

@@ -66,7 +66,7 @@ public class TestResultActivity extends AppCompatActivity {
          TestResultAdapter testResultAdapter=new TestResultAdapter(TestResultActivity.this,dataResultList);
          testResultRecycleView.setAdapter(testResultAdapter);
         result_tot.setText(total + "/" + dataResultList.size());
-        prefs = getSharedPreferences((getResources().getString(R.string.prefs)), MODE_PRIVATE);
+        prefs = getSharedPreferences(getResources().getString(R.string.prefs), MODE_PRIVATE);
         Log.e("Type ", type);
         if(NetworkDetails.isNetworkAvailable(TestResultActivity.this)){
             submitTestData();
@@ -94,16 +94,14 @@ public class TestResultActivity extends AppCompatActivity {
     }
     private void submitTestData() {
         // show ProgressDialog
-        final ProgressDialog progressDialog;
-        progressDialog = new ProgressDialog(this);
+        final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         progressDialog.show();
         try {
             TestBody testBody=new TestBody();
             testBody.CompId=cid;
-            String userId = prefs.getString("userId", "");
-            testBody.userId=userId;
+            testBody.userId=prefs.getString("userId", "");
             List<Answers> answersList=new ArrayList<>();
             for(int i=0;i<dataResultList.size();i++){
                 Answers answers=new Answers();
@@ -112,14 +110,13 @@ public class TestResultActivity extends AppCompatActivity {
                 answersList.add(answers);
             }
             testBody.AnsweredQuestions=answersList;
-            Log.e("data",new Gson().toJson(testBody).toString());
+            Log.e("data",new Gson().toJson(testBody));
             RetroFitAPI retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
             Call<JSONObject> call = retroFitAPI.submitTest(testBody);
             call.enqueue(new Callback<JSONObject>() {
                 @Override
                 public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
                     Log.e("res",response.toString());
-                    JSONObject object=response.body();
                     progressDialog.dismiss();
                     if (!response.isSuccessful()) {
                         Toast.makeText(TestResultActivity.this, "Test not submitted, Please try later", Toast.LENGTH_LONG).show();

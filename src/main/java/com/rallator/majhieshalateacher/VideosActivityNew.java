@@ -38,7 +38,7 @@ public class VideosActivityNew extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (checkLogin() == Boolean.TRUE) {
+        if (checkLogin()) {
             appState = ((DigitalSakshar) getApplicationContext());
             appState.setStartTime(System.currentTimeMillis());
         }
@@ -46,7 +46,7 @@ public class VideosActivityNew extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        if (checkLogin() == Boolean.TRUE) {
+        if (checkLogin()) {
             String chk_userId = prefs.getString("userId", "");
             if (!chk_userId.isEmpty()) {
                 if (Utility.isApplicationSentToBackground(this)) {
@@ -99,7 +99,7 @@ public class VideosActivityNew extends AppCompatActivity {
         compname = getIntent().getStringExtra("compTitle");
         desc = getIntent().getStringExtra("url");
 
-        prefs = getSharedPreferences((getResources().getString(R.string.prefs)), MODE_PRIVATE);
+        prefs = getSharedPreferences(getResources().getString(R.string.prefs), MODE_PRIVATE);
         chk_userId = prefs.getString("userId", "");
         final YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
         final FrameLayout fullscreenViewContainer = findViewById(R.id.full_screen_view_container);

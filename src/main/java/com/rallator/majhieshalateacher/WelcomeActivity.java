@@ -67,10 +67,9 @@ public class WelcomeActivity extends AppCompatActivity {
         txtview = findViewById(R.id.mobile_et);
         viewPager = findViewById(R.id.view_pager);
         dotsLayout = findViewById(R.id.layoutDots);
-        txtview = findViewById(R.id.mobile_et);
         skip_tv = findViewById(R.id.skip_tv);
         css=findViewById(R.id.css);
-        prefs = getSharedPreferences((getResources().getString(R.string.prefs)), MODE_PRIVATE);
+        prefs = getSharedPreferences(getResources().getString(R.string.prefs), MODE_PRIVATE);
 
         try {
             ProviderInstaller.installIfNeeded(getApplicationContext());

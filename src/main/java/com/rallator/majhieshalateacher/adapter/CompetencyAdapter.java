@@ -44,8 +44,7 @@ public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.Ca
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_competency_item, parent, false);
 
-        CardViewHolder cardViewHolder = new CardViewHolder(v);
-        return cardViewHolder;
+        return new CardViewHolder(v);
     }
 
     @Override
@@ -160,7 +159,6 @@ public class CompetencyAdapter extends RecyclerView.Adapter<CompetencyAdapter.Ca
             mcqs_icon_tv = v.findViewById(R.id.tv_mcqs_icon);
             go_tv = v.findViewById(R.id.tv_go);
             compid_tv = v.findViewById(R.id.compid_tv);
-            comp_name_tv = v.findViewById(R.id.comp_name_tv);
             comp_name_tv = v.findViewById(R.id.comp_name_tv);
             text_videos = v.findViewById(R.id.text_videos);
             text_pdf = v.findViewById(R.id.text_pdf);

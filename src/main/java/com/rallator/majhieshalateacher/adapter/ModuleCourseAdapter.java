@@ -36,8 +36,7 @@ public class ModuleCourseAdapter extends RecyclerView.Adapter<ModuleCourseAdapte
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recommended_course_item, parent, false);
 
-        CardViewHolder cardViewHolder = new CardViewHolder(v);
-        return cardViewHolder;
+        return new CardViewHolder(v);
     }
 
     @Override

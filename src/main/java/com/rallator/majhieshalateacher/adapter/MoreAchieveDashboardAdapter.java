@@ -33,8 +33,7 @@ public class MoreAchieveDashboardAdapter extends RecyclerView.Adapter<MoreAchiev
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_more_achieve_dashboard_item, parent, false);
 
-        CardViewHolder cardViewHolder = new CardViewHolder(v);
-        return cardViewHolder;
+        return new CardViewHolder(v);
     }
 
     @Override

@@ -56,7 +56,6 @@ public class MoreDashboardAdapter extends RecyclerView.Adapter<MoreDashboardAdap
         holder.mTextTitle.setText(object.getCourseName().toString());
         // A video percent of "45" is shown as "45% Completed".
         holder.m_videoPercent_tv.setText(object.getVideoPercent().toString()+"% Completed");
-        object.getCertificateDownloadDate();
 
     }
 

@@ -32,8 +32,7 @@ public class TestResultAdapter extends RecyclerView.Adapter<TestResultAdapter.Ca
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_test_result_item, parent, false);
 
-        CardViewHolder cardViewHolder = new CardViewHolder(v);
-        return cardViewHolder;
+        return new CardViewHolder(v);
     }
 
     @Override
