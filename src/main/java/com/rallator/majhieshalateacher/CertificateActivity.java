@@ -88,8 +88,8 @@ public class CertificateActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        TextView dateET = findViewById(R.id.date);
-        dateET.setText(newDate);
+        TextView dateTV = findViewById(R.id.date);
+        dateTV.setText(newDate);
 
         button.setOnClickListener(v -> checkStoragePermission());
     }
@@ -114,12 +114,12 @@ public class CertificateActivity extends AppCompatActivity {
         try {
             // capture layout in bitmap
 
-            ConstraintLayout linearLayout = findViewById(R.id.cert);
+            ConstraintLayout certificateLayout = findViewById(R.id.cert);
             // The drawing cache has to be enabled and built before getDrawingCache returns a
             // bitmap of the laid-out certificate.
-            linearLayout.setDrawingCacheEnabled(true);
-            linearLayout.buildDrawingCache();
-            Bitmap bitmap = linearLayout.getDrawingCache();
+            certificateLayout.setDrawingCacheEnabled(true);
+            certificateLayout.buildDrawingCache();
+            Bitmap bitmap = certificateLayout.getDrawingCache();
 
 
             // The same base name, user name and formatted date joined by an underscore (shared
@@ -203,11 +203,11 @@ public class CertificateActivity extends AppCompatActivity {
 
         teacherMaster.setCertificatestatus(1);
 
-        Call postCertiificateStatus = retroFitAPI
+        Call postCertificateStatus = retroFitAPI
                 .UpdateTeacherCertificateStatus(chk_userId, teacherMaster);
 
         // The result is only logged. The feedback fetch below does not wait for it.
-        postCertiificateStatus.enqueue(new Callback<String>() {
+        postCertificateStatus.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("Certificate Saved", String.valueOf(response.body()));

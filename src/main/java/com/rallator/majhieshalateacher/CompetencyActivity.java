@@ -52,7 +52,7 @@ public class CompetencyActivity extends AppCompatActivity {
     private RelativeLayout play_video_rl,m_try_again_rl;
     private LinearLayout m_layout;
     private Button back_btn,m_try_again_btn;
-    private String getUrl,getCompName,getCompId;
+    private String firstUrl,firstCompName,firstCompId;
     private Boolean isDashboard;
     private TextView empty_view;
     private TextView play_video_tv;
@@ -262,13 +262,13 @@ public class CompetencyActivity extends AppCompatActivity {
                                     dataList.add(compData);
                                     // Code to get first index of competency data
                                     if (i == 0){
-                                        getCompId = competencyModel.getCompId();
-                                        getCompName = competencyModel.getCompName();
-                                        getUrl = competencyModel.getDescription();
+                                        firstCompId = competencyModel.getCompId();
+                                        firstCompName = competencyModel.getCompName();
+                                        firstUrl = competencyModel.getDescription();
                                     }
                                 }
-                                CompetencyAdapter moduleAdapter = new CompetencyAdapter(CompetencyActivity.this, dataList);
-                                compRecycleView.setAdapter(moduleAdapter);
+                                CompetencyAdapter competencyAdapter = new CompetencyAdapter(CompetencyActivity.this, dataList);
+                                compRecycleView.setAdapter(competencyAdapter);
                                 canGo = true;
                             }
                             else {
@@ -298,7 +298,7 @@ public class CompetencyActivity extends AppCompatActivity {
         }
     }
     private void getSeenVideos(){
-        List<String> l = new ArrayList<>();
+        List<String> compIds = new ArrayList<>();
         // seenVideos is replaced with an empty list before the request and filled only when the
         // response arrives. A null body leaves it empty.
         seenVideos = new ArrayList<>();
@@ -311,16 +311,16 @@ public class CompetencyActivity extends AppCompatActivity {
             public void onResponse(Call<List<GetCheckData_Result>> call, Response<List<GetCheckData_Result>> response) {
                 Log.e("List of responses",new Gson().toJson(response.body()));
 
-                List<GetCheckData_Result> list2 = response.body();
-                if(list2 == null){
+                List<GetCheckData_Result> seenList = response.body();
+                if(seenList == null){
                     return;
                 }
-                for(int i = 0; i < list2.size(); i++){
-                    GetCheckData_Result res = list2.get(i);
+                for(int i = 0; i < seenList.size(); i++){
+                    GetCheckData_Result res = seenList.get(i);
                     Log.e("srt",res.compid);
-                    l.add(res.compid);
+                    compIds.add(res.compid);
                 }
-                addCompIds(l);
+                addCompIds(compIds);
 
                 Log.e("ui",seenVideos.toString());
             }
@@ -335,10 +335,10 @@ public class CompetencyActivity extends AppCompatActivity {
     /**
      * Appends in order and keeps duplicates.
      */
-    private void addCompIds(List<String> l) {
-        Log.e("rrr",l.toString());
-        for(int i = 0; i < l.size(); i++){
-            seenVideos.add(l.get(i));
+    private void addCompIds(List<String> compIds) {
+        Log.e("rrr",compIds.toString());
+        for(int i = 0; i < compIds.size(); i++){
+            seenVideos.add(compIds.get(i));
         }
     }
 

@@ -101,10 +101,10 @@ public class DashboardActivity extends AppCompatActivity {
                 Log.e("check", "onStop working");
                 if (Utility.isApplicationSentToBackground(this)) {
                     Log.e("check", "fun working");
-                    String AppDuration = appState.GetAppDuration();
+                    String appDuration = appState.GetAppDuration();
 
-                    Log.e("check", AppDuration);
-                    postDuration(chk_userId, AppDuration);
+                    Log.e("check", appDuration);
+                    postDuration(chk_userId, appDuration);
                 }
             }
         }
@@ -112,10 +112,10 @@ public class DashboardActivity extends AppCompatActivity {
     }
 
     //post method for app duration
-    private void postDuration(String userid, String AppDuration) {
+    private void postDuration(String userid, String appDuration) {
         RetroFitAPI retroFitAPI =
                 RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
-        Call<String> call = retroFitAPI.appDuration(userid,AppDuration);
+        Call<String> call = retroFitAPI.appDuration(userid,appDuration);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -354,12 +354,12 @@ public class DashboardActivity extends AppCompatActivity {
                             }
 
                             for (int i = 0; i < loopLength; i++) {
-                                CourseModel model1 = achivementsLists.get(i);
+                                CourseModel achievement = achivementsLists.get(i);
                                 AchievementsData achievementsData = new AchievementsData();
-                                achievementsData.setCourseId(model1.getCourseId());
-                                achievementsData.setCourseName(model1.getCourseName());
-                                achievementsData.setCourseImg_Back(model1.getCourseImg_Back());
-                                achievementsData.setMarksObtained(model1.getMarksObtained());
+                                achievementsData.setCourseId(achievement.getCourseId());
+                                achievementsData.setCourseName(achievement.getCourseName());
+                                achievementsData.setCourseImg_Back(achievement.getCourseImg_Back());
+                                achievementsData.setMarksObtained(achievement.getMarksObtained());
                                 achievementList.add(achievementsData);
                             }
 

@@ -192,7 +192,7 @@ public class ModuleActivity extends AppCompatActivity {
             pd.setCancelable(false);
 
             RetroFitAPI retroFitAPI = RetrofitClientInstance.getRetrofitInstance(ModuleActivity.this).create(RetroFitAPI.class);
-            Call<CourseModuleModel> call = retroFitAPI.getModuleDetaisl(moduleId);
+            Call<CourseModuleModel> call = retroFitAPI.getModuleDetails(moduleId);
 
             call.enqueue(new Callback<CourseModuleModel>() {
                 @Override

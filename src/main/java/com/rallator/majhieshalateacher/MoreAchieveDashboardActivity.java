@@ -134,7 +134,7 @@ public class MoreAchieveDashboardActivity extends AppCompatActivity {
 
                 RetroFitAPI retroFitAPI = RetrofitClientInstance.getRetrofitInstance(this).create(RetroFitAPI.class);
                 // The language is the stored one, "Marathi" when none is stored.
-                Call<List<CourseModel>> call =  retroFitAPI.getMoreAchivements(chk_userId, language);
+                Call<List<CourseModel>> call =  retroFitAPI.getMoreAchievements(chk_userId, language);
 
                 call.enqueue(new Callback<List<CourseModel>>() {
                     @Override

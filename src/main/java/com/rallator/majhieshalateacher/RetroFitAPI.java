@@ -41,15 +41,15 @@ public interface RetroFitAPI {
 
     // more content api response
     @GET("/api/values/MoreAchievementsMES/{id}")
-    Call<List<CourseModel>> getMoreAchivements(@Path("id") String compId, @Query("language") String language);
+    Call<List<CourseModel>> getMoreAchievements(@Path("id") String userId, @Query("language") String language);
 
     // more content api response
     @GET("/api/values/MoreCoursesMES/{id}")
-    Call<List<CourseModel>> moreCourses(@Path("id") String compId, @Query("language") String language);
+    Call<List<CourseModel>> moreCourses(@Path("id") String userId, @Query("language") String language);
 
     // module api response
     @GET("/api/values/courses/module/{id}")
-    Call<CourseModuleModel> getModuleDetaisl(@Path("id") String userid);
+    Call<CourseModuleModel> getModuleDetails(@Path("id") String moduleId);
 
     //Competency api response
     @GET("/api/values/Competency/{id}")
@@ -57,7 +57,7 @@ public interface RetroFitAPI {
 
     //TopicsAsCompetencyMES api response
     @GET("/api/values/TopicsAsCompetencyMES/{id}")
-    Call<ModuleCompetencyModel> getTopicsAsCompetencyMES(@Path("id") String userid);
+    Call<ModuleCompetencyModel> getTopicsAsCompetencyMES(@Path("id") String moduleId);
 
     // CourseTest api response
     @GET("/api/values/CourseTestMES/{id}")
@@ -79,10 +79,10 @@ public interface RetroFitAPI {
     Call<String> updateProfile(@Body TeacherMaster teacherMaster);
 
     @GET("/api/values/TeacherUserDetails/{id}")
-    Call<TeacherMaster> getTeacherUserDetails(@Path("id") String teacherMaster);
+    Call<TeacherMaster> getTeacherUserDetails(@Path("id") String teacherId);
 
     @POST("/api/Values/GetSchoolNameFromUdise/{udise}")
-    Call<String> getSchoolNameFromUdise(@Path("udise") String affCode);
+    Call<String> getSchoolNameFromUdise(@Path("udise") String udise);
 
     @GET("/api/Values/GetTeacherRecommendedCourse")
     Call<List<CourseModelDB>> getTeacherRecommendedCourse();

@@ -150,7 +150,7 @@ public class LearningPathTest {
         assertEquals(result.getColor(R.color.colorMarron), colour(wrongRow.findViewById(R.id.tv_optionA_color)));
         assertEquals(answerColour, colour(wrongRow.findViewById(R.id.tv_optionC_color)));
         waitFor(() -> {
-            List<CourseModel> tests = api().getMoreAchivements(userId, "Marathi").execute().body();
+            List<CourseModel> tests = api().getMoreAchievements(userId, "Marathi").execute().body();
             return !tests.isEmpty() && "2/3".equals(tests.get(0).getMarksObtained());
         });
 

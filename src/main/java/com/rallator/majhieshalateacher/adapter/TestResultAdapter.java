@@ -36,41 +36,41 @@ public class TestResultAdapter extends RecyclerView.Adapter<TestResultAdapter.Ca
     }
 
     @Override
-    public void onBindViewHolder(CardViewHolder holder, int count) {
+    public void onBindViewHolder(CardViewHolder holder, int position) {
         // Concatenating with "" makes sure setText receives text, because the int overload would
         // be read as a string resource id.
-        holder.tv_srno.setText(""+testResultList.get(count).getSr_no());
-        holder.tv_quest.setText(testResultList.get(count).getQuestion());
-        holder.tv_optionA.setText(testResultList.get(count).getOption1());
-        holder.tv_optionB.setText(testResultList.get(count).getOption2());
-        holder.tv_optionC.setText(testResultList.get(count).getOption3());
-        holder.tv_optionD.setText(testResultList.get(count).getOption4());
+        holder.tv_srno.setText(""+testResultList.get(position).getSr_no());
+        holder.tv_quest.setText(testResultList.get(position).getQuestion());
+        holder.tv_optionA.setText(testResultList.get(position).getOption1());
+        holder.tv_optionB.setText(testResultList.get(position).getOption2());
+        holder.tv_optionC.setText(testResultList.get(position).getOption3());
+        holder.tv_optionD.setText(testResultList.get(position).getOption4());
 
         // Wrong picks are coloured before the correct answer, so if both refer to the same option,
         // the answer colour is the one left.
-        if(!testResultList.get(count).isCorrect()){
+        if(!testResultList.get(position).isCorrect()){
             // Option numbers 1 to 4 map to A to D. Any other value leaves every option uncoloured.
-            if(testResultList.get(count).getStudOpt() == 1){
+            if(testResultList.get(position).getStudOpt() == 1){
                 holder.tv_optionA_color.setBackgroundColor(activity.getResources().getColor(R.color.colorMarron));
-            }else if(testResultList.get(count).getStudOpt() == 2){
+            }else if(testResultList.get(position).getStudOpt() == 2){
                 holder.tv_optionB_color.setBackgroundColor(activity.getResources().getColor(R.color.colorMarron));
-            }else if(testResultList.get(count).getStudOpt() == 3){
+            }else if(testResultList.get(position).getStudOpt() == 3){
                 holder.tv_optionC_color.setBackgroundColor(activity.getResources().getColor(R.color.colorMarron));
-            }else if(testResultList.get(count).getStudOpt() == 4){
+            }else if(testResultList.get(position).getStudOpt() == 4){
                 holder.tv_optionD_color.setBackgroundColor(activity.getResources().getColor(R.color.colorMarron));
             }
         }
 
         // The correct answer is stored as the string "1" to "4". Only one value can match, so at
         // most one option gets the answer colour.
-        if (testResultList.get(count).getCorrectanswer().equalsIgnoreCase("1")) {
+        if (testResultList.get(position).getCorrectanswer().equalsIgnoreCase("1")) {
             holder.tv_optionA_color.setBackgroundColor(activity.getResources().getColor(R.color.colorAnswer));
-        } else if (testResultList.get(count).getCorrectanswer().equalsIgnoreCase("2")) {
+        } else if (testResultList.get(position).getCorrectanswer().equalsIgnoreCase("2")) {
             holder.tv_optionB_color.setBackgroundColor(activity.getResources().getColor(R.color.colorAnswer));
         }
-        if (testResultList.get(count).getCorrectanswer().equalsIgnoreCase("3")) {
+        if (testResultList.get(position).getCorrectanswer().equalsIgnoreCase("3")) {
             holder.tv_optionC_color.setBackgroundColor(activity.getResources().getColor(R.color.colorAnswer));
-        } else if (testResultList.get(count).getCorrectanswer().equalsIgnoreCase("4")) {
+        } else if (testResultList.get(position).getCorrectanswer().equalsIgnoreCase("4")) {
             holder.tv_optionD_color.setBackgroundColor(activity.getResources().getColor(R.color.colorAnswer));
         }
     }
