@@ -203,7 +203,7 @@ public class CertificateActivity extends AppCompatActivity {
 
         teacherMaster.setCertificatestatus(1);
 
-        Call postCertificateStatus = retroFitAPI
+        Call<String> postCertificateStatus = retroFitAPI
                 .UpdateTeacherCertificateStatus(chk_userId, teacherMaster);
 
         // The result is only logged. The feedback fetch below does not wait for it.
@@ -223,7 +223,7 @@ public class CertificateActivity extends AppCompatActivity {
         // submit stores a non-empty value, so the dialog stops appearing after that.
         if(feedback_date.length() == 0) {
             // Call API to get all the feedback questions!!!
-            Call call = retroFitAPI.getMESTeacherFeedbackQuestions();
+            Call<List<MESTeacherQuestionMaster>> call = retroFitAPI.getMESTeacherFeedbackQuestions();
 
             call.enqueue(new Callback<List<MESTeacherQuestionMaster>>() {
                 @Override
@@ -283,25 +283,25 @@ public class CertificateActivity extends AppCompatActivity {
 
                     // Question 1 has only two answer buttons in the layout, so options 3 and 4 of
                     // the first question are never shown.
-                    radio1Q1.setText((questionMasterList.get(0).getOption1()));
-                    radio1Q2.setText((questionMasterList.get(0).getOption2()));
+                    radio1Q1.setText(questionMasterList.get(0).getOption1());
+                    radio1Q2.setText(questionMasterList.get(0).getOption2());
 
 
-                    radio2Q1.setText((questionMasterList.get(1).getOption1()));
-                    radio2Q2.setText((questionMasterList.get(1).getOption2()));
-                    radio2Q3.setText((questionMasterList.get(1).getOption3()));
-                    radio2Q4.setText((questionMasterList.get(1).getOption4()));
+                    radio2Q1.setText(questionMasterList.get(1).getOption1());
+                    radio2Q2.setText(questionMasterList.get(1).getOption2());
+                    radio2Q3.setText(questionMasterList.get(1).getOption3());
+                    radio2Q4.setText(questionMasterList.get(1).getOption4());
 
-                    radio3Q1.setText((questionMasterList.get(2).getOption1()));
-                    radio3Q2.setText((questionMasterList.get(2).getOption2()));
-                    radio3Q3.setText((questionMasterList.get(2).getOption3()));
-                    radio3Q4.setText((questionMasterList.get(2).getOption4()));
+                    radio3Q1.setText(questionMasterList.get(2).getOption1());
+                    radio3Q2.setText(questionMasterList.get(2).getOption2());
+                    radio3Q3.setText(questionMasterList.get(2).getOption3());
+                    radio3Q4.setText(questionMasterList.get(2).getOption4());
 
 
-                    radio4Q1.setText((questionMasterList.get(3).getOption1()));
-                    radio4Q2.setText((questionMasterList.get(3).getOption2()));
-                    radio4Q3.setText((questionMasterList.get(3).getOption3()));
-                    radio4Q4.setText((questionMasterList.get(3).getOption4()));
+                    radio4Q1.setText(questionMasterList.get(3).getOption1());
+                    radio4Q2.setText(questionMasterList.get(3).getOption2());
+                    radio4Q3.setText(questionMasterList.get(3).getOption3());
+                    radio4Q4.setText(questionMasterList.get(3).getOption4());
 
                     builder.setView(dialogView);
 
