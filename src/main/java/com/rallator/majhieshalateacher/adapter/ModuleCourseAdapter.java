@@ -43,12 +43,12 @@ public class ModuleCourseAdapter extends RecyclerView.Adapter<ModuleCourseAdapte
     public void onBindViewHolder(CardViewHolder holder, int listPosition) {
         final HomeDataNew object = moduleList.get(listPosition);
 
-        final String imageUrl = object.getCourseImageUrl();
+        final String imagePath = object.getCourseImageUrl();
 
         // The full URL is the module base string plus the model's image path, e.g. base
         // "…/modules/" and path "m1.png" give "…/modules/m1.png". A null path appends the text
         // "null".
-        Picasso.with(activity).load(activity.getResources().getString(R.string.api_module_back_image_url)+imageUrl).into(holder.mImageHolder);
+        Picasso.with(activity).load(activity.getResources().getString(R.string.api_module_back_image_url)+imagePath).into(holder.mImageHolder);
         holder.mTextTitle.setText(object.getCourseName().toString());
         holder.desc_tv.setText(object.getCourseDescription().toString());
 
@@ -60,7 +60,7 @@ public class ModuleCourseAdapter extends RecyclerView.Adapter<ModuleCourseAdapte
                 i.putExtra("moduleTitle",object.getCourseName().toString());
                 // Passes only the relative image path, not the full URL, so the receiver has to
                 // prepend a base itself.
-                i.putExtra("banner_img",imageUrl);
+                i.putExtra("banner_img",imagePath);
                 // false tells CompetencyActivity it was opened from the module list rather than
                 // the dashboard.
                 i.putExtra("isDashboard",false);

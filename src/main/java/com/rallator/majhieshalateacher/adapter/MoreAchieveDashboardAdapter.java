@@ -40,10 +40,10 @@ public class MoreAchieveDashboardAdapter extends RecyclerView.Adapter<MoreAchiev
     public void onBindViewHolder(CardViewHolder holder, int listPosition) {
         final HomeDataNew object = moreList.get(listPosition);
 
-        final String imageUrl = object.getCourseImageUrl();
+        final String imagePath = object.getCourseImageUrl();
 
         // Uses the course image base URL, not the module one used by ModuleCourseAdapter.
-        Picasso.with(activity).load(activity.getResources().getString(R.string.api_course_back_image_url)+imageUrl).into(holder.mImageHolder);
+        Picasso.with(activity).load(activity.getResources().getString(R.string.api_course_back_image_url)+imagePath).into(holder.mImageHolder);
         holder.mTextTitle.setText(object.getCourseName().toString());
         // Here the course description field carries the percentage, e.g. "72" is shown as
         // "Obtained : 72% ".

@@ -50,9 +50,9 @@ public class MoreDashboardAdapter extends RecyclerView.Adapter<MoreDashboardAdap
     public void onBindViewHolder(CardViewHolder holder, int listPosition) {
         final HomeDataNew object = moreList.get(listPosition);
 
-        final String imageUrl = object.getCourseImageUrl();
+        final String imagePath = object.getCourseImageUrl();
 
-        Picasso.with(activity).load(activity.getResources().getString(R.string.api_course_back_image_url)+imageUrl).into(holder.mImageHolder);
+        Picasso.with(activity).load(activity.getResources().getString(R.string.api_course_back_image_url)+imagePath).into(holder.mImageHolder);
         holder.mTextTitle.setText(object.getCourseName().toString());
         // A video percent of "45" is shown as "45% Completed".
         holder.m_videoPercent_tv.setText(object.getVideoPercent().toString()+"% Completed");
